@@ -1,0 +1,411 @@
+package net.welberen.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.ViewSwitcher;
+
+import com.google.android.gms.analytics.HitBuilders;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.welberen.app.pro.News;
+
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
+
+import unnamed.NewsEntry;
+import unnamed.NewsLoadTask;
+import unnamed.NewsEntryBuilder;
+import unnamed.RefreshClickListener;
+import unnamed.NewsItemClickListener;
+
+/**
+ * Shows the news list for the section id in ARG_SECTION_NUMBER. Every load (create,
+ * pull-to-refresh, retry, update) starts a NewsLoadTask and adds it to MainActivity.runningTasks,
+ * which is then trimmed.
+ */
+public class MainActivity$SectionFragment extends Fragment implements MainActivity$NewsResponse, MainActivity$UpdateableFragment, OnRefreshListener
+{
+	public static final String	ARG_SECTION_NUMBER	= "section_number";
+	private Integer				sectionNumber;
+	private News[]				news;
+	private CustomListViewAdapter	listAdapter;
+	private PullToRefreshLayout	pullToRefresh;
+	private View				emptyView;
+	private View				contentView;
+	private List<NewsEntry>		items				= new ArrayList<NewsEntry>();
+	private Integer				refreshRequested	= 0;
+	private ViewSwitcher		switcher			= null;
+	private Integer				refreshCount		= 0;
+	private Activity	activity			= null;
+	private MainActivity$SectionFragment		currentFragment		= null;
+	private Integer				initialSection		= null;
+
+	public static ViewSwitcher getSwitcher( MainActivity$SectionFragment mainFragment )
+	{
+		return mainFragment.switcher;
+	}
+
+	public static View getContentView( MainActivity$SectionFragment mainFragment )
+	{
+		return mainFragment.contentView;
+	}
+
+	public static MainActivity$SectionFragment getCurrentFragment( MainActivity$SectionFragment mainFragment )
+	{
+		return mainFragment.currentFragment;
+	}
+
+	public static Activity getActivityOf( MainActivity$SectionFragment mainFragment )
+	{
+		return mainFragment.activity;
+	}
+
+	/**
+	 * Ponovo ucitava vijesti za ovu sekciju.
+	 */
+	public void refreshFragment()
+	{
+		String LOG = String.valueOf( sectionNumber ) + " " + String.valueOf( MainActivity.getCurrentCategory() );
+		NewsLoadTask task = new NewsLoadTask( (byte)0 );
+		task.activity = getActivity();
+		task.callback = this;
+		
+		// Section 0 under Latest, or with no category, loads with "0". Any other section loads
+		// with its own id.
+		if( sectionNumber == 0 && ( MainActivity.getCurrentCategory() == 0 || MainActivity.getCurrentCategory() == null ) )
+		{
+			task.execute( "0" );
+		}
+		else
+		{
+			task.execute( String.valueOf( sectionNumber ) );
+		}
+		MainActivity.runningTasks.add( task );
+		// Each path adds one task and trims at once, so the list holds at most 4 here. The task at
+		// index 0 is then cancelled with interruption and removed, which leaves the newest 3.
+		final int MAX_ASYNCTASK = 3;
+		// Ako ima vise od tri taska, prekidaju se i uklanjaju najstariji
+		if( MainActivity.runningTasks.size() > MAX_ASYNCTASK )
+		{
+			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
+			{
+				MainActivity.runningTasks.get( i ).cancel( true );
+			}
+			// ruck grows together with i, so remove(i - ruck) always removes index 0.
+			Integer ruck = 0;
+			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
+			{
+				MainActivity.runningTasks.remove( i - ruck );
+				ruck++;
+			}
+		}
+	}
+	
+	public void updateNews()
+	{
+		if( news != null )
+		{
+			String nesto = news.length + " " + ( news == null );
+
+			// Ako je postavljeno da se refresha, cisti se prvo lista
+			if( refreshRequested == 1 )
+			{
+				List<NewsEntry> newItems = new ArrayList<NewsEntry>();
+				newItems.addAll( buildItems() );
+				listAdapter.setItems( newItems );
+				listAdapter.notifyDataSetChanged();
+				refreshRequested = 0;
+				pullToRefresh.setRefreshComplete();
+			}
+			else
+			{
+				// Prikazuje listu i sakriva progressbar
+				ListView listView;
+				// If the fragment has no view any more, the result is dropped.
+				try
+				{
+					listView = (ListView)getView().findViewById( R.id.section_news_list );
+					listView.setVisibility( View.VISIBLE );
+					ProgressBar progress = (ProgressBar)getView().findViewById( R.id.progress_bar );
+					progress.setVisibility( View.GONE );
+				}
+				catch( NullPointerException x )
+				{
+					return;
+				}
+				items = new ArrayList<NewsEntry>();
+				items.addAll( buildItems() );
+				if( listAdapter == null )
+				{
+					// The adapter is created once, with the static MainActivity.activity. Later
+					// results only swap its items.
+					listAdapter = new CustomListViewAdapter( MainActivity.activity, items, MainActivity.activity );
+				}
+				else
+				{
+					listAdapter.setItems( items );
+					listAdapter.notifyDataSetChanged();
+				}
+				// The adapter is attached only on the first result, so later results do not reset
+				// the list.
+				if( listView.getAdapter() == null )
+					listView.setAdapter( listAdapter );
+				
+			}
+		}
+		else
+		{
+			pullToRefresh.setRefreshComplete();
+			items = new ArrayList<NewsEntry>();
+			if( listAdapter != null )
+			{
+				listAdapter.setItems( items );
+				listAdapter.notifyDataSetChanged();
+			}
+			// A null result moves the switcher on from emptyView.
+			if( switcher.getCurrentView() == emptyView )
+			{
+				switcher.showNext();
+			}
+		}
+	}
+
+	/**
+	 * Ovo se zove u {@link MainActivity$SectionFragment#updateNews()}
+	 */
+	private List<NewsEntry> buildItems()
+	{
+		List<NewsEntry> newItems = new ArrayList<NewsEntry>();
+		if( news != null )
+		{
+			for( int i = 0; i < news.length; i++ )
+			{
+				News newsItem = news[i];
+				newItems.add( new NewsEntryBuilder(this,newsItem) );
+			}
+		}
+		return newItems;
+	}
+
+	/**
+	 * Requires the ARG_SECTION_NUMBER argument, which is read without a null check on the
+	 * arguments bundle.
+	 */
+	@Override
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+	{
+		View rootView = inflater.inflate( R.layout.fragment_section_dummy, container, false );
+		Bundle args = getArguments();
+		
+		switcher = (ViewSwitcher)rootView.findViewById( R.id.view_switcher );
+		emptyView = rootView.findViewById( R.id.empty );
+		contentView = rootView.findViewById( R.id.scroll_view );
+		Button retry = (Button)rootView.findViewById( R.id.retry_button );
+		
+		NewsLoadTask activity = new NewsLoadTask( (byte)0 );
+		activity.callback = this;
+		activity.activity = getActivity();
+		// This first task also receives the switcher and the retry button. Pull-to-refresh tasks
+		// get neither.
+		activity.viewSwitcher = switcher;
+		activity.retryButton = retry;
+		
+		currentFragment = this;
+		
+		this.activity = getActivity();
+		
+		// Trenutni ID sekcije
+		sectionNumber = args.getInt( ARG_SECTION_NUMBER );
+		initialSection = sectionNumber;
+		
+		String iString = sectionNumber.toString();
+		
+		// Each created section sends a screen hit named after its section id, using the
+		// application's global tracker.
+		MainActivity.analyticsTracker = ( (Start)(MainActivity.activity.getApplication()) ).getTracker( Start$TrackerName.GLOBAL_TRACKER );
+		MainActivity.analyticsTracker.setScreenName( String.valueOf( sectionNumber ) );
+		MainActivity.analyticsTracker.send( new HitBuilders.AppViewBuilder().build() );
+
+		MainActivity.analyticsTracker.enableAutoActivityTracking( true );
+		pullToRefresh = (PullToRefreshLayout)rootView.findViewById( R.id.ptr_layout );
+
+		ActionBarPullToRefresh.from( getActivity() ).theseChildrenArePullable( R.id.section_news_list ).listener( this ).setup(pullToRefresh);
+
+		retry.setOnClickListener( new RefreshClickListener(this, sectionNumber, iString) );
+		
+		ListView newsList = (ListView)rootView.findViewById( R.id.section_news_list );
+		newsList.setOnItemClickListener( new NewsItemClickListener(this) );
+		
+		List<News> newsList1 = new ArrayList<News>();
+		iString = sectionNumber.toString();
+		try
+		{
+			// Here Latest loads with an empty string, while the refresh paths send "0".
+			if( sectionNumber == 0 && ( MainActivity.getCurrentCategory() == 0 || MainActivity.getCurrentCategory() == null ) )
+			{
+				activity.execute( "" );
+			}
+			else
+			{
+				activity.execute( iString );
+			}
+		}
+
+		catch( Exception e )
+		{
+			e.printStackTrace();
+		}
+		
+		MainActivity.runningTasks.add( activity );
+		
+		final int MAX_ASYNCTASK = 3;
+		// Ako ima vise od tri taska, prekidaju se i uklanjaju najstariji
+		if( MainActivity.runningTasks.size() > MAX_ASYNCTASK )
+		{
+			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
+			{
+				MainActivity.runningTasks.get( i ).cancel( true );
+			}
+			Integer ruck = 0;
+			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
+			{
+				MainActivity.runningTasks.remove( i - ruck );
+				ruck++;
+			}
+		}
+
+		return rootView;
+	}
+	
+	@Override
+	public void postResult( News[] pNews )
+	{
+		// pNews may be null. updateNews handles that case by clearing the list.
+		news = pNews;
+		updateNews();
+	}
+	
+	@Override
+	public void onRefreshStarted( View view )
+	{
+		// Reads news.length and listAdapter, so an earlier result must have arrived.
+		String LOG = String.valueOf( sectionNumber )
+					+ " " + String.valueOf( news.length )
+					+ " " + String.valueOf( items.size() )
+					+ " " + String.valueOf( listAdapter.getItems().size() );
+		
+		NewsLoadTask activity = new NewsLoadTask( (byte)0 );
+		// Set before the task starts, so its result goes through the replace-and-complete branch
+		// of updateNews.
+		refreshRequested = 1;
+		activity.callback = this;
+		activity.activity = getActivity();
+		
+		try
+		{
+			if( sectionNumber == 0 && ( MainActivity.getCurrentCategory() == 0 || MainActivity.getCurrentCategory() == null ) )
+			{
+				activity.execute( "0" );
+			}
+			else
+			{
+				activity.execute( String.valueOf( sectionNumber ) );
+			}
+		}
+
+		catch( Exception e )
+		{
+			e.printStackTrace();
+		}
+		MainActivity.runningTasks.add( activity );
+		final int MAX_ASYNCTASK = 3;
+		// Ako ima vise od tri taska, prekidaju se i uklanjaju najstariji
+		if( MainActivity.runningTasks.size() > MAX_ASYNCTASK )
+		{
+			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
+			{
+				MainActivity.runningTasks.get( i ).cancel( true );
+			}
+			Integer ruck = 0;
+			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
+			{
+				MainActivity.runningTasks.remove( i - ruck );
+				ruck++;
+			}
+		}
+	}
+
+	@Override
+	public void update()
+	{
+		NewsLoadTask asyncTask = new NewsLoadTask( (byte)0 );
+		// currentFragment is this fragment once onCreateView has run. Before then it is null.
+		asyncTask.callback = currentFragment;
+		
+		String ispit = String.valueOf( currentFragment == null );
+		
+		asyncTask.activity = activity;
+		ispit = String.valueOf( currentFragment == null );
+		asyncTask.viewSwitcher = switcher;
+		ispit = String.valueOf( currentFragment == null );
+		
+		// Steps back from contentView before loading. Failures are ignored, for example when
+		// switcher is still null.
+		try
+		{
+			if(switcher.getCurrentView() == contentView)
+			{
+				switcher.showPrevious();
+			}
+		}
+		catch(Exception e)
+		{
+			
+		}
+		try
+		{
+			if( sectionNumber == 0 && MainActivity.getCurrentCategory() == 0 )
+			{
+				asyncTask.execute( "0" );
+
+			}
+			else
+			{
+				asyncTask.execute( String.valueOf( sectionNumber ) );
+			}
+		}
+
+		catch( Exception e )
+		{
+			e.printStackTrace();
+		}
+		MainActivity.runningTasks.add( asyncTask );
+		final int MAX_ASYNCTASK = 3;
+		// Ako ima vise od tri taska, prekidaju se i uklanjaju najstariji
+		if( MainActivity.runningTasks.size() > MAX_ASYNCTASK )
+		{
+			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
+			{
+				MainActivity.runningTasks.get( i ).cancel( true );
+			}
+			Integer ruck = 0;
+			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
+			{
+				MainActivity.runningTasks.remove( i - ruck );
+				ruck++;
+			}
+		}
+
+	}
+	
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import net.welberen.app.MainActivity;
+
+public final class ActivityRefreshTask implements Runnable {
+    public ActivityRefreshTask(MainActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    MainActivity.resetExitPending(this.activity);
+  }
+
+  final MainActivity activity;
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import net.welberen.app.MainActivity;
+
+public final class EntertainmentCategory extends NewsEntry {
+  public EntertainmentCategory(MainActivity activity) {
+    super();
+    this.activity = activity;
+    this.categoryId = Integer.valueOf(5);
+    this.title = "Zabava";
+  }
+
+  final MainActivity activity;
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.welberen.app.MainActivity;
+
+    public final class ItemSelectListener implements AdapterView.OnItemClickListener {
+        private ItemSelectListener(MainActivity activity) {
+
+            this.activity = activity;
+        }
+
+        public ItemSelectListener(MainActivity activity, byte ignored) {
+            this(activity);
+        }
+
+        @Override
+        public final void onItemClick(AdapterView parent, View view, int position, long id) {
+            MainActivity.selectCategory(this.activity, position);
+            MainActivity.getCategoryAdapter(this.activity).setSelectedItem(position);
+            MainActivity.setSelectedSection(0);
+        }
+
+
+        final MainActivity activity;
+
+    }

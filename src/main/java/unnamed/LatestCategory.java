@@ -1,0 +1,15 @@
+package unnamed;
+
+import net.welberen.app.MainActivity;
+
+public final class LatestCategory extends NewsEntry {
+    public LatestCategory(MainActivity activity) {
+    super();
+    this.activity = activity;
+    this.categoryId = Integer.valueOf(1);
+    this.title = "Najnovije";
+  }
+
+  final MainActivity activity;
+
+}

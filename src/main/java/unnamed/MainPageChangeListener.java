@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+
+import net.welberen.app.MainActivity;
+import net.welberen.app.MainActivity.MainFragment;
+import net.welberen.app.MainActivity.SectionFragment;
+
+public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+    public MainPageChangeListener(MainFragment fragment) {
+    super();
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+  }
+
+  @Override
+  public final void onPageSelected(int position) {
+    // Refresh the section fragment that the pager shows now
+    String tag = "android:switcher:2131296370:" + MainFragment.getViewPager(this.fragment).getCurrentItem();
+    ((SectionFragment)MainActivity.getStaticFragmentManager().findFragmentByTag(tag)).update();
+  }
+
+  @Override
+  public final void onPageScrollStateChanged(int state) {
+    String.valueOf(state);
+  }
+
+  final MainFragment fragment;
+
+}

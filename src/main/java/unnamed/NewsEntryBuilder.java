@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.text.Html;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+import net.welberen.app.MainActivity.SectionFragment;
+import net.welberen.app.pro.News;
+
+public final class NewsEntryBuilder extends NewsEntry {
+    public NewsEntryBuilder(SectionFragment fragment, News news) {
+        super();
+        this.fragment = fragment;
+        this.news = news;
+        byte excerptLength = 20;
+        this.categoryId = this.news.getId();
+        this.content = this.news.getContent();
+        this.link = this.news.getLink();
+        this.dateText = this.news.getDate();
+        if (this.news.getImg() != null && this.news.getImg().getfImage() != null && this.news.getImg().getGuid() != null) {
+            this.featuredImageUrl = this.news.getImg().getGuid();
+        }
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm:ssz");
+
+        try {
+            this.date = format.parse(this.news.getDate());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        this.news.getId().toString();
+        this.thumbUrl = null;
+        if (this.news.getImg() != null && this.news.getImg().getImg() != null) {
+            this.thumbUrl = this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageThumb().getUrl();
+        }
+
+        this.title = this.news.getTitle();
+        this.mediumImageUrl = null;
+        this.imageSource = null;
+        if (this.news.getImg() != null && this.news.getImg().getImg() != null) {
+            if (this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageMedium() != null) {
+                this.mediumImageUrl = this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageMedium().getUrl();
+            }
+
+            this.imageWidth = this.news.getImg().getfImage().getWidth();
+            this.imageSource = this.news.getImg().getImg();
+        }
+
+        // Excerpt: the first 20 characters of the content followed by "..."
+        StringBuilder builder = new StringBuilder();
+        String contentText = this.news.getContent();
+        byte start = 0;
+        int end;
+        if (this.news.getContent().length() > excerptLength) {
+            end = excerptLength;
+        } else {
+            end = this.news.getContent().length();
+        }
+
+        String excerptText = contentText.substring(start, end);
+        StringBuilder appended = builder.append(excerptText);
+        String ellipsis = "...";
+        excerptText = appended.append(ellipsis).toString();
+        this.excerpt = Html.fromHtml(excerptText);
+    }
+
+    final SectionFragment fragment;
+    final News news;
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import net.welberen.app.CommentsActivity;
+
+public final class PostCommentTask extends AsyncTask {
+    
+    final CommentsActivity activity;
+
+    private PostCommentTask(CommentsActivity commentsActivity) {
+        activity = commentsActivity;
+    }
+
+    PostCommentTask(CommentsActivity commentsActivity, byte b) {
+        this(commentsActivity);
+    }
+
+    /**
+     * Runs POST off the UI thread with the first string, the serialized comment JSON.
+     */
+    protected final Object doInBackground(Object[] objects) {
+        return activity.POST(((String[]) (objects))[0]);
+    }
+
+    protected final void onPostExecute(Object obj) {
+        Boolean boolean1 = (Boolean)obj;
+        // Only a true result shows a toast; failure gives no feedback.
+        if(boolean1.booleanValue()) {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity.getBaseContext(), "Komentar je sa\u010Duvan!", 0).show();
+        }
+    }
+
+}

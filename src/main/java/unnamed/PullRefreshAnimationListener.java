@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.AbcDefaultHeaderTransformer;
+
+   // Hides the header and resets the transformer when its exit animation ends
+public final class PullRefreshAnimationListener implements Animation.AnimationListener {
+
+   public PullRefreshAnimationListener(AbcDefaultHeaderTransformer abcDefaultHeaderTransformer1) {
+      this.transformer = abcDefaultHeaderTransformer1;
+   }
+
+   @Override
+public final void onAnimationStart(Animation animation) {
+   }
+
+   @Override
+public final void onAnimationRepeat(Animation animation) {
+   }
+
+   @Override
+public final void onAnimationEnd(Animation animation) {
+      // Acts only when the finished animation is the one held by a(this.transformer); other
+      // animations sharing this listener are ignored.
+      if (animation == AbcDefaultHeaderTransformer.a(this.transformer)) {
+         View headerView = this.transformer.getHeaderView();
+         if (headerView != null) {
+            headerView.setVisibility(View.GONE);
+         }
+         // onReset runs even when there is no header view.
+         this.transformer.onReset();
+      }
+   }
+
+   final AbcDefaultHeaderTransformer transformer;
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+
+import net.welberen.app.MainActivity;
+import net.welberen.app.MainActivity.SectionFragment;
+
+public final class RefreshClickListener implements View.OnClickListener
+  {
+      public RefreshClickListener(SectionFragment fragment, Integer categoryId, String query)
+    {
+      super();
+      this.fragment = fragment;
+      this.categoryId = categoryId;
+      this.query = query;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+      if (SectionFragment.getSwitcher(this.fragment).getCurrentView() == SectionFragment.getContentView(this.fragment)) {
+        SectionFragment.getSwitcher(this.fragment).showPrevious();
+      }
+
+      NewsLoadTask task = new NewsLoadTask((byte)0);
+      task.callback = SectionFragment.getCurrentFragment(this.fragment);
+      task.activity = SectionFragment.getActivityOf(this.fragment);
+      task.viewSwitcher = SectionFragment.getSwitcher(this.fragment);
+      try {
+        if (this.categoryId.intValue() == 0 && (MainActivity.getCurrentCategory() == null || MainActivity.getCurrentCategory().intValue() == 0)) {
+          task.execute(new String[]{""});
+        } else {
+          task.execute(new String[]{this.query});
+        }
+      }
+      catch (Exception e) {
+        e.printStackTrace();
+      }
+
+      // Keep at most three tasks: cancel and drop the oldest ones
+      MainActivity.runningTasks.add(task);
+      if (MainActivity.runningTasks.size() > 3) {
+        Integer removed = Integer.valueOf(0);
+        for(int i = 0;i < MainActivity.runningTasks.size() - 3; ++i) {
+          MainActivity.runningTasks.get(i).cancel(true);
+        }
+
+        for(int i = 0;i < MainActivity.runningTasks.size() - 3; ++i) {
+          MainActivity.runningTasks.remove(i - removed.intValue());
+          removed = Integer.valueOf(removed.intValue() + 1);
+        }
+      }
+    }
+
+    final SectionFragment fragment;
+    final Integer categoryId;
+    final String query;
+  }

@@ -1,0 +1,15 @@
+package unnamed;
+
+import net.welberen.app.MainActivity;
+
+public final class SandzakCategory extends NewsEntry {
+  public SandzakCategory(MainActivity activity) {
+    super();
+    this.activity = activity;
+    this.categoryId = Integer.valueOf(3);
+    this.title = "Sandžak";
+  }
+
+  final MainActivity activity;
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import net.welberen.app.MainActivity;
+
+public final class SportCategory extends NewsEntry {
+  public SportCategory(MainActivity activity) {
+    super();
+    this.activity = activity;
+    this.categoryId = Integer.valueOf(4);
+    this.title = "Sport";
+  }
+
+  final MainActivity activity;
+
+}

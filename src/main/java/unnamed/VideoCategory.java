@@ -1,0 +1,15 @@
+package unnamed;
+
+import net.welberen.app.MainActivity;
+
+public final class VideoCategory extends NewsEntry {
+  public VideoCategory(MainActivity activity) {
+    super();
+    this.activity = activity;
+    this.categoryId = Integer.valueOf(8);
+    this.title = "Video";
+  }
+
+  final MainActivity activity;
+
+}
