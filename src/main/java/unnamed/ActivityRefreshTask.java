@@ -10,7 +10,7 @@ public final class ActivityRefreshTask implements Runnable {
 
   @Override
   public final void run() {
-    MainActivity.resetExitPending(this.activity);
+    MainActivity.resetBackPressed(this.activity);
   }
 
   final MainActivity activity;

@@ -17,7 +17,7 @@ import net.welberen.app.MainActivity;
 
         @Override
         public final void onItemClick(AdapterView parent, View view, int position, long id) {
-            MainActivity.selectCategory(this.activity, position);
+            MainActivity.selectItem(this.activity, position);
             MainActivity.getCategoryAdapter(this.activity).setSelectedItem(position);
             MainActivity.setSelectedSection(0);
         }

@@ -5,11 +5,11 @@ import android.text.Html;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import net.welberen.app.MainActivity.SectionFragment;
+import net.welberen.app.MainActivity$SectionFragment;
 import net.welberen.app.pro.News;
 
 public final class NewsEntryBuilder extends NewsEntry {
-    public NewsEntryBuilder(SectionFragment fragment, News news) {
+    public NewsEntryBuilder(MainActivity$SectionFragment fragment, News news) {
         super();
         this.fragment = fragment;
         this.news = news;
@@ -66,7 +66,7 @@ public final class NewsEntryBuilder extends NewsEntry {
         this.excerpt = Html.fromHtml(excerptText);
     }
 
-    final SectionFragment fragment;
+    final MainActivity$SectionFragment fragment;
     final News news;
 
 }

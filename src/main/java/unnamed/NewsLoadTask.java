@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 import net.welberen.app.MainActivity;
-import net.welberen.app.MainActivity.NewsResponse;
+import net.welberen.app.MainActivity$NewsResponse;
 import net.welberen.app.pro.News;
 
 import org.apache.http.HttpResponse;
@@ -28,7 +28,7 @@ import org.springframework.web.client.RestTemplate;
 public final class NewsLoadTask extends AsyncTask<String, Void, News[]> {
     public Button retryButton;
     public ViewSwitcher viewSwitcher;
-    public NewsResponse callback = null;
+    public MainActivity$NewsResponse callback = null;
     public Activity activity = null;
     public String query;
 
@@ -113,7 +113,7 @@ public final class NewsLoadTask extends AsyncTask<String, Void, News[]> {
                     news = (News[]) mapper.readValue(MainActivity.getJsonData(), News[].class);
                     news.toString();
                     String.valueOf(news.length);
-                    MainActivity.consumeJsonData();
+                    MainActivity.clearJsonData();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
