@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -30,10 +31,14 @@ public final class AppRun
 		}
 	}
 
-	/** Starts Splash, waits for its preload and starts the MainActivity it opens. */
+	/** Starts Splash, waits for its preload and starts the MainActivity it opens, from a fresh static state. */
 	public static MainActivity startMain() throws Exception
 	{
 		PortalServer.start();
+		Field category = MainActivity.class.getDeclaredField( "currentCategory" );
+		category.setAccessible( true );
+		category.set( null, 0 );
+		MainActivity.runningTasks.clear();
 		final Splash splash = Robolectric.buildActivity( Splash.class ).setup().get();
 		waitFor( () -> shadowOf( splash ).peekNextStartedActivity() != null );
 		Intent next = shadowOf( splash ).getNextStartedActivity();
