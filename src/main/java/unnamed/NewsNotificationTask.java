@@ -18,6 +18,7 @@ import net.welberen.app.pro.News;
 import net.welberen.app.util.Notification;
 
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
+import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -42,7 +43,12 @@ public final class NewsNotificationTask extends AsyncTask<String, Void, News> {
                    restTemplate.getMessageConverters().add(my_jackson);
 
 
-        return restTemplate.getForObject(url, News.class, new Object());
+        // An unknown id (404) or an unreachable server gives no post, so onPostExecute still finishes.
+        try {
+            return restTemplate.getForObject(url, News.class, new Object());
+        } catch (RestClientException e) {
+            return null;
+        }
     }
 	
 	@Override
