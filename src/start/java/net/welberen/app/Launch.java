@@ -27,7 +27,9 @@ public class Launch
 	{
 		MainActivity main = AppRun.startMain();
 		ListView list = AppRun.sectionList( main, 0 );
-		AppRun.waitFor( () -> true );
+		// a moment for the thumbnails, which load in the background
+		final long until = System.currentTimeMillis() + 1500;
+		AppRun.waitFor( () -> System.currentTimeMillis() > until );
 		View root = main.getWindow().getDecorView();
 		Bitmap screen = Bitmap.createBitmap( root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888 );
 		root.draw( new Canvas( screen ) );
