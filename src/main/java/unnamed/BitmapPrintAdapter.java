@@ -18,19 +18,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Prints one image as a one-page photo document, scaled to fit the page and centred. The copies
- * count is chosen again in the system print dialog, so the document itself holds one copy.
+ * Prints one image as a photo document with one page for each copy, the image scaled to fit the
+ * page and centred.
  */
 class BitmapPrintAdapter extends PrintDocumentAdapter {
     final PrintConfig config;
     final String jobName;
     Bitmap bitmap;
+    private final int copies;
     private PrintAttributes attributes;
 
     BitmapPrintAdapter(PrintConfig config, String jobName, Bitmap bitmap, int copies) {
         this.config = config;
         this.jobName = jobName;
         this.bitmap = bitmap;
+        this.copies = copies;
     }
 
     /** The image to print; UriPrintAdapter reads it from its Uri. */
@@ -43,7 +45,7 @@ class BitmapPrintAdapter extends PrintDocumentAdapter {
             CancellationSignal cancellationSignal, LayoutResultCallback callback, Bundle extras) {
         attributes = newAttributes;
         PrintDocumentInfo info = new PrintDocumentInfo.Builder(jobName)
-                .setContentType(PrintDocumentInfo.CONTENT_TYPE_PHOTO).setPageCount(1).build();
+                .setContentType(PrintDocumentInfo.CONTENT_TYPE_PHOTO).setPageCount(copies).build();
         callback.onLayoutFinished(info, !newAttributes.equals(oldAttributes));
     }
 
@@ -53,18 +55,20 @@ class BitmapPrintAdapter extends PrintDocumentAdapter {
         PrintedPdfDocument pdf = new PrintedPdfDocument(config.context, attributes);
         try {
             Bitmap image = loadBitmap();
-            PdfDocument.Page page = pdf.startPage(0);
-            RectF content = new RectF(page.getInfo().getContentRect());
-            float scale = Math.min(content.width() / image.getWidth(), content.height() / image.getHeight());
-            Matrix matrix = new Matrix();
-            matrix.postScale(scale, scale);
-            matrix.postTranslate(content.left + (content.width() - image.getWidth() * scale) / 2,
-                    content.top + (content.height() - image.getHeight() * scale) / 2);
-            Canvas canvas = page.getCanvas();
-            canvas.drawBitmap(image, matrix, null);
-            pdf.finishPage(page);
+            for (int i = 0; i < copies; i++) {
+                PdfDocument.Page page = pdf.startPage(i);
+                RectF content = new RectF(page.getInfo().getContentRect());
+                float scale = Math.min(content.width() / image.getWidth(), content.height() / image.getHeight());
+                Matrix matrix = new Matrix();
+                matrix.postScale(scale, scale);
+                matrix.postTranslate(content.left + (content.width() - image.getWidth() * scale) / 2,
+                        content.top + (content.height() - image.getHeight() * scale) / 2);
+                Canvas canvas = page.getCanvas();
+                canvas.drawBitmap(image, matrix, null);
+                pdf.finishPage(page);
+            }
             pdf.writeTo(new FileOutputStream(destination.getFileDescriptor()));
-            callback.onWriteFinished(new PageRange[] { PageRange.ALL_PAGES });
+            callback.onWriteFinished(new PageRange[] { new PageRange(0, copies - 1) });
         } catch (IOException e) {
             callback.onWriteFailed(e.getMessage());
         } finally {

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Transforms one block of input bytes into the output array.
+ * Runs one round of transformation steps over the implementation's state; the input and output
+ * arrays are not used.
  */
 public interface BlockTransform {
     void transform(byte[] input, byte[] output);

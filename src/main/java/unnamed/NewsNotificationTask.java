@@ -93,11 +93,11 @@ public final class NewsNotificationTask extends AsyncTask<String, Void, News> {
 	        URL imgUrl = null;
 	
 	        try {      
-	        	// A malformed thumbnail URL leaves imgUrl null, and the downloader then returns no
-	        	// bitmap.
+	        	// A missing or malformed thumbnail URL leaves imgUrl null, and the downloader then
+	        	// returns no bitmap.
 	        	imgUrl = new URL(result.getImg().getfImage().getImageAttachmentSize().getFeaturedImageThumb().getUrl());
 	        }
-	        catch (MalformedURLException e) {
+	        catch (MalformedURLException | NullPointerException e) {
 	        	//do nothing
 	    	}
 	

@@ -59,7 +59,7 @@ public class LibraryPiecesTest
 		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( ms ) );
 	}
 
-	/** printBitmap/printUri hand the PrintManager the adapter and attributes; the adapters lay out one photo page and read the Uri. */
+	/** printBitmap/printUri hand the PrintManager the adapter and attributes; the adapters lay out a photo page per copy and read the Uri. */
 	@Test
 	@GraphicsMode( GraphicsMode.Mode.NATIVE )
 	public void printHelperHandsAdaptersToPrintManager() throws Exception
@@ -107,7 +107,7 @@ public class LibraryPiecesTest
 		b.onLayout( null, at, null, cb, null );
 		b.onLayout( at, at, null, cb, null );
 		System.out.println( "SAW layout " + info[0] + " changed " + changed );
-		assertEquals( 1, info[0].getPageCount() );
+		assertEquals( 3, info[0].getPageCount() );
 		assertEquals( PrintDocumentInfo.CONTENT_TYPE_PHOTO, info[0].getContentType() );
 		assertEquals( Arrays.asList( true, false ), changed );
 		UriPrintAdapter u = ReflectionHelpers.getField( jobs.get( 1 )[1], "mDocumentAdapter" );

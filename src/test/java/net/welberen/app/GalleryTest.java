@@ -135,7 +135,7 @@ public class GalleryTest
 	{
 		TouchImageView v = open();
 		final List<Boolean> heard = new ArrayList<>();
-		v.setZoomListener( atMin -> heard.add( atMin ) );
+		v.zoomListener = atMin -> heard.add( atMin );
 		assertMatrix( v, 0.4f, 0, 115 );
 		tap( v );
 		tap( v );
@@ -204,7 +204,5 @@ public class GalleryTest
 		tap( v );
 		AppRun.waitFor( () -> hider.isVisible() );
 		assertEquals( View.SYSTEM_UI_FLAG_VISIBLE, pager.getSystemUiVisibility() );
-		hider.setOnVisibilityChangeListener( null );
-		assertTrue( hider.mOnVisibilityChangeListener instanceof NoOpVisibilityListener );
 	}
 }

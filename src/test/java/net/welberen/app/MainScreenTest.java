@@ -156,7 +156,8 @@ public class MainScreenTest
 		View header = ptr.getChildAt( ptr.getChildCount() - 1 );
 		long t = SystemClock.uptimeMillis();
 		ptr.dispatchTouchEvent( MotionEvent.obtain( t, t, MotionEvent.ACTION_DOWN, 20, 20, 0 ) );
-		ptr.dispatchTouchEvent( MotionEvent.obtain( t, t + 50, MotionEvent.ACTION_MOVE, 20, 20 + 60 * main.getResources().getDisplayMetrics().density, 0 ) );
+		for( int dp = 4; dp <= 60; dp += 4 )
+			ptr.dispatchTouchEvent( MotionEvent.obtain( t, t + dp, MotionEvent.ACTION_MOVE, 20, 20 + dp * main.getResources().getDisplayMetrics().density, 0 ) );
 		assertEquals( View.VISIBLE, header.getVisibility() );
 		AppRun.waitFor( () -> adapter.getItems() != before );
 		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 1 ) );
@@ -213,7 +214,9 @@ public class MainScreenTest
 		assertEquals( Settings.class.getName(), shadowOf( main ).getNextStartedActivity().getComponent().getClassName() );
 		shadowOf( main ).clickMenuItem( R.id.action_contact );
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals( "Kontakt", shadowOf( dialog ).getTitle() );
+		TextView title = (TextView)dialog.getWindow().getDecorView().findViewById( android.R.id.title );
+		assertEquals( "Kontakt", title.getText().toString() );
+		assertTrue( title.isShown() );
 		assertTrue( dialog.isShowing() );
 		dialog.findViewById( R.id.dismiss_button ).performClick();
 		assertFalse( dialog.isShowing() );

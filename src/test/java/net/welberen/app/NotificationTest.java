@@ -52,6 +52,23 @@ public class NotificationTest
 		assertTrue( item.isFinishing() );
 	}
 
+	/** A post without a featured image gives notification 0 without a large icon that opens it with featured "". */
+	@Test
+	public void postWithoutImageNotifiesWithoutLargeIcon() throws Exception
+	{
+		PortalServer.start();
+		final Activity screen = Robolectric.buildActivity( net.welberen.app.util.Notification.class, new Intent().putExtra( "id", "1210" ) ).setup().get();
+		AppRun.waitFor( () -> screen.isFinishing() );
+		Notification n = shadowOf( (NotificationManager)screen.getSystemService( Activity.NOTIFICATION_SERVICE ) ).getNotification( 0 );
+		assertEquals( "Saop\u0161tenje: prekid u snabdijevanju vodom", n.extras.getCharSequence( Notification.EXTRA_TITLE ).toString() );
+		assertEquals( "Procitaj vijest!", n.extras.getCharSequence( Notification.EXTRA_TEXT ).toString() );
+		assertEquals( 2130837625, n.icon );
+		assertNull( n.getLargeIcon() );
+		Intent open = shadowOf( n.contentIntent ).getSavedIntent();
+		assertEquals( NewsItem.class.getName(), open.getComponent().getClassName() );
+		assertEquals( "", open.getStringExtra( "featured" ) );
+	}
+
 	/** An id the portal does not know posts nothing and still finishes the screen. */
 	@Test
 	public void unknownPostPostsNothingAndFinishes() throws Exception

@@ -53,9 +53,4 @@ public abstract class SystemUiHider
 			show();
 		}
 	}
-
-	public void setOnVisibilityChangeListener( OnVisibilityChangeListener listener )
-	{
-		mOnVisibilityChangeListener = listener != null ? listener : new NoOpVisibilityListener();
-	}
 }

@@ -88,11 +88,6 @@ public class TouchImageView extends ImageView
 		setOnTouchListener( new TouchImageViewTouchListener( this ) );
 	}
 
-	public void setZoomListener( ZoomListener listener )
-	{
-		zoomListener = listener;
-	}
-
 	/** Kept here only: ClickHandler calls it after its delayed single tap. */
 	@Override
 	public void setOnClickListener( OnClickListener listener )

@@ -1,5 +1,6 @@
 // Stand-in for ActionBar-PullToRefresh's layout: a FrameLayout with a header at its top; a pull
-// down on a pullable child at its top shows the header and starts a refresh.
+// down on a pullable child at its top is taken past the touch slop, and past 48 dp it shows the
+// header and starts a refresh.
 package uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 public class PullToRefreshLayout extends FrameLayout {
     private final TextView header;
     private final float threshold;
+    private final int touchSlop;
     private int[] pullableIds = new int[0];
     private OnRefreshListener listener;
     private DefaultHeaderTransformer transformer;
@@ -29,6 +32,7 @@ public class PullToRefreshLayout extends FrameLayout {
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         threshold = 48 * getResources().getDisplayMetrics().density;
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         header = new TextView(context);
         header.setText("Osvježavanje...");
         header.setTextColor(Color.WHITE);
@@ -79,7 +83,7 @@ public class PullToRefreshLayout extends FrameLayout {
                 listener.onRefreshStarted(child);
                 return true;
             }
-            return false;
+            return pulled != null && ev.getY() - downY > touchSlop;
         default:
             pulled = null;
             return false;
