@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
@@ -38,7 +39,9 @@ final class BitmapDownloader implements Callable {
     	Bitmap toReturn = null;
 
 			try {
-			    toReturn = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+			    InputStream in = url.openConnection().getInputStream();
+			    toReturn = BitmapFactory.decodeStream(in);
+			    in.close();
         }
          catch (NullPointerException e) {
                 //do nothing

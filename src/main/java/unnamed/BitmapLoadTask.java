@@ -51,6 +51,7 @@ public final class BitmapLoadTask extends AsyncTask<Object, Void, Bitmap> {
               url = Uri.encode(url, "@#&=*+-_.,:!?()/~'%");
               InputStream is = new URL(url).openStream();
               theBitmap = BitmapFactory.decodeStream(is);
+              is.close();
  
           } catch (FileNotFoundException e) {
               e.printStackTrace();

@@ -19,6 +19,10 @@ public final class ClickHandler extends Handler {
 	
 	@Override
 	public final void handleMessage (Message msg) {
+		// A view that has been collected has nothing to click.
+		if (this.viewRef.get() == null) {
+			return;
+		}
 		// performClick runs before the view's own click listener is called.
 		this.viewRef.get().performClick();
 		 if (TouchImageView.getClickListener(this.viewRef.get()) != null)  {

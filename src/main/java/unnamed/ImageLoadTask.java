@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -27,7 +28,9 @@ public final class ImageLoadTask extends AsyncTask {
 
       try {
           URL url = new URL(Uri.encode(this.imageUrl, "@#&=*+-_.,:!?()/~\'%"));
-          bitmap = BitmapFactory.decodeStream(url.openStream());
+          InputStream in = url.openStream();
+          bitmap = BitmapFactory.decodeStream(in);
+          in.close();
       } catch (FileNotFoundException e) {
           e.printStackTrace();
       } catch (MalformedURLException e) {

@@ -32,7 +32,8 @@ public final class NewsEntryBuilder extends NewsEntry {
 
         this.news.getId().toString();
         this.thumbUrl = null;
-        if (this.news.getImg() != null && this.news.getImg().getImg() != null) {
+        if (this.news.getImg() != null && this.news.getImg().getImg() != null && this.news.getImg().getfImage() != null
+                && this.news.getImg().getfImage().getImageAttachmentSize() != null && this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageThumb() != null) {
             this.thumbUrl = this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageThumb().getUrl();
         }
 
@@ -40,11 +41,14 @@ public final class NewsEntryBuilder extends NewsEntry {
         this.mediumImageUrl = null;
         this.imageSource = null;
         if (this.news.getImg() != null && this.news.getImg().getImg() != null) {
-            if (this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageMedium() != null) {
+            if (this.news.getImg().getfImage() != null && this.news.getImg().getfImage().getImageAttachmentSize() != null
+                    && this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageMedium() != null) {
                 this.mediumImageUrl = this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageMedium().getUrl();
             }
 
-            this.imageWidth = this.news.getImg().getfImage().getWidth();
+            if (this.news.getImg().getfImage() != null) {
+                this.imageWidth = this.news.getImg().getfImage().getWidth();
+            }
             this.imageSource = this.news.getImg().getImg();
         }
 

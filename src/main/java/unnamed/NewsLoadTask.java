@@ -119,6 +119,8 @@ public final class NewsLoadTask extends AsyncTask<String, Void, News[]> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     news = null;
+                } finally {
+                    MainActivity.clearJsonData();
                 }
 
                 return news;

@@ -12,6 +12,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import net.welberen.app.NewsItem;
 import net.welberen.app.pro.News;
@@ -107,18 +109,19 @@ public final class NewsNotificationTask extends AsyncTask<String, Void, News> {
 	
             if (showBig) {
 		        try {
-		            // The download runs on its own thread, but get() waits for it here on the main
-		            // thread.
+		            // The download runs on its own thread. get() waits for it here on the main thread
+		            // for at most 3 seconds, well short of the time after which the app is reported as
+		            // not responding.
 		            FutureTask<Bitmap> futureBitmap = new FutureTask<>(new BitmapDownloader(this, imgUrl));
 		
 		             //download on a separate thread and wait for the result
 		            Thread t = new Thread(futureBitmap);
 		            t.start();
-		            // An interrupt or a failed download leaves bigIcon null, and the notification
-		            // is shown without a large icon.
-		            bigIcon = futureBitmap.get();                                                                              
+		            // An interrupt, a failed or a slower download leaves bigIcon null, and the
+		            // notification is shown without a large icon.
+		            bigIcon = futureBitmap.get(3, TimeUnit.SECONDS);                                                                              
 		
-		        } catch (InterruptedException | ExecutionException e) {
+		        } catch (InterruptedException | ExecutionException | TimeoutException e) {
 		            //do nothing
 		        }
             }

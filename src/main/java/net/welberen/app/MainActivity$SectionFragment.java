@@ -298,11 +298,11 @@ public class MainActivity$SectionFragment extends Fragment implements MainActivi
 	@Override
 	public void onRefreshStarted( View view )
 	{
-		// Reads news.length and listAdapter, so an earlier result must have arrived.
+		// news and listAdapter are null until a result arrives, and news again after a failed load.
 		String LOG = String.valueOf( sectionNumber )
-					+ " " + String.valueOf( news.length )
+					+ " " + String.valueOf( news == null ? 0 : news.length )
 					+ " " + String.valueOf( items.size() )
-					+ " " + String.valueOf( listAdapter.getItems().size() );
+					+ " " + String.valueOf( listAdapter == null ? 0 : listAdapter.getItems().size() );
 		
 		NewsLoadTask activity = new NewsLoadTask( (byte)0 );
 		// Set before the task starts, so its result goes through the replace-and-complete branch

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -239,8 +240,8 @@ public class MainActivity extends ActionBarActivity
 	protected void onResume()
 	{
 		super.onResume();
-		// adView is created only in onCreate's no-saved-state branch. Without it, the container
-		// gets a 1 px bottom padding instead.
+		// adView is created in onCreate. Without it, the container gets a 1 px bottom padding
+		// instead.
 		if( adView != null )
 		{
 			adView.resume();
@@ -389,60 +390,59 @@ public class MainActivity extends ActionBarActivity
 		{
 			
 		}
-		// The layout, the action bar, the first fragment and the ad are set up only when there is
-		// no saved state.
-		if( savedInstanceState == null )
+		// The layout, the action bar, the drawer and the ad are set up on every create. The first
+		// fragment is added only without saved state: with it, the fragment manager restores the
+		// fragments that were shown.
+		super.onCreate( savedInstanceState );
+		setContentView( R.layout.activity_main );
+
+		getSupportActionBar();
+		getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+		getSupportActionBar().setHomeButtonEnabled( true );
+		ColorDrawable colorDrawable = new ColorDrawable();
+		try
 		{
-			super.onCreate( savedInstanceState );
-			setContentView( R.layout.activity_main );
-
-			getSupportActionBar();
-			getSupportActionBar().setDisplayHomeAsUpEnabled( true );
-			getSupportActionBar().setHomeButtonEnabled( true );
-			ColorDrawable colorDrawable = new ColorDrawable();
-			try
-			{
-				// Older platforms lack ColorDrawable.setColor. The error is caught so the icon is
-				// still set.
-				colorDrawable.setColor( android.R.color.transparent );
-			}
-			catch( NoSuchMethodError e )
-			{
-				
-			}
-
-			getSupportActionBar().setIcon( colorDrawable );
-			// SectionFragment uses this static reference for its list adapter and for analytics.
-			activity = this;
-
-			MainActivity$MainFragment main = new MainActivity$MainFragment();
-			FragmentManager fragmentManager = getSupportFragmentManager();
-			fragmentManager.beginTransaction().add( R.id.fragment_container, main, "category" ).commit();
-			// Stored statically so that selectItem can later remove this first fragment.
-			this.fragmentManager = fragmentManager;
-			
-			// This must be assigned before inicijalizacija, which hands it to the drawer toggle.
-			drawerLayout = (DrawerLayout)findViewById( R.id.drawer_layout );
-
-			handler = new Handler();
-
-			adView = new AdView( this );
-			adView.setAdSize( AdSize.SMART_BANNER );
-			adView.setAdUnitId( "ca-app-pub-0000000000000000/0000000000" );
-			findViewById( R.id.fragment_container ).setPadding( 0, 0, 0, adView.getHeight() );
-
-			adView.setAdListener( new AdLoadedListener(this) );
-
-			LinearLayout layout = (LinearLayout)findViewById( R.id.ad_container );
-			layout.addView( adView );
-
-			AdRequest adRequest = new AdRequest.Builder().build();
-
-			// Pokušavamo da učitamo reklamu preko request-a
-			adView.loadAd( adRequest );
-			// Runs last, after drawerLayout has been found.
-			inicijalizacija();
+			// Older platforms lack ColorDrawable.setColor. The error is caught so the icon is
+			// still set.
+			colorDrawable.setColor( Color.TRANSPARENT );
 		}
+		catch( NoSuchMethodError e )
+		{
+			
+		}
+
+		getSupportActionBar().setIcon( colorDrawable );
+		// SectionFragment uses this static reference for its list adapter and for analytics.
+		activity = this;
+
+		MainActivity$MainFragment main = new MainActivity$MainFragment();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		if( savedInstanceState == null )
+			fragmentManager.beginTransaction().add( R.id.fragment_container, main, "category" ).commit();
+		// Stored statically so that selectItem can later remove this first fragment.
+		this.fragmentManager = fragmentManager;
+		
+		// This must be assigned before inicijalizacija, which hands it to the drawer toggle.
+		drawerLayout = (DrawerLayout)findViewById( R.id.drawer_layout );
+
+		handler = new Handler();
+
+		adView = new AdView( this );
+		adView.setAdSize( AdSize.SMART_BANNER );
+		adView.setAdUnitId( "ca-app-pub-0000000000000000/0000000000" );
+		findViewById( R.id.fragment_container ).setPadding( 0, 0, 0, adView.getHeight() );
+
+		adView.setAdListener( new AdLoadedListener(this) );
+
+		LinearLayout layout = (LinearLayout)findViewById( R.id.ad_container );
+		layout.addView( adView );
+
+		AdRequest adRequest = new AdRequest.Builder().build();
+
+		// Pokušavamo da učitamo reklamu preko request-a
+		adView.loadAd( adRequest );
+		// Runs last, after drawerLayout has been found.
+		inicijalizacija();
 
 	}
 	@Override

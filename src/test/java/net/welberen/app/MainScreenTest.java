@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -20,11 +21,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import net.welberen.app.pro.News;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
+
+import unnamed.NewsEntry;
+import unnamed.NewsEntryBuilder;
 
 @RunWith( RobolectricTestRunner.class )
 public class MainScreenTest
@@ -111,6 +119,36 @@ public class MainScreenTest
 		assertEquals( 2634, section( shown( main ) ) );
 	}
 
+	/** Recreated with saved state (after a change that the manifest does not take itself), the screen keeps its drawer and category. */
+	@Test
+	public void recreatedKeepsCategory() throws Exception
+	{
+		MainActivity first = AppRun.startMain();
+		pick( first, 3 );
+		Bundle state = new Bundle();
+		first.onSaveInstanceState( state );
+		MainActivity main = Robolectric.buildActivity( MainActivity.class, first.getIntent() ).setup( state ).get();
+		assertEquals( 8, ( (ListView)main.findViewById( R.id.left_drawer ) ).getAdapter().getCount() );
+		assertTrue( shown( main ) instanceof MainActivity$MainFragment );
+		assertEquals( "Intervjui", ( (ViewPager)main.findViewById( R.id.pager ) ).getAdapter().getPageTitle( 7 ) );
+		assertEquals( 4, AppRun.sectionList( main, 0 ).getAdapter().getCount() );
+	}
+
+	/** A post whose image has a source but no size data, or no thumbnail among its sizes, still makes a list entry. */
+	@Test
+	public void entryWithoutImageSizes() throws Exception
+	{
+		String post = "{\"ID\":7,\"title\":\"T\",\"content\":\"<p>Tekst</p>\",\"date\":\"2026-12-16T10:00:00+0100\",\"featured_image\":{\"source\":\"http://www.newsportal.example/a.png\"%s}}";
+		NewsEntry bare = new NewsEntryBuilder( null, new ObjectMapper().readValue( String.format( post, "" ), News.class ) );
+		assertNull( bare.thumbUrl );
+		assertEquals( "http://www.newsportal.example/a.png", bare.imageSource );
+		String meta = ",\"attachment_meta\":{\"width\":600,\"sizes\":{\"medium\":{\"url\":\"http://www.newsportal.example/a-300x200.png\"}}}";
+		NewsEntry noThumb = new NewsEntryBuilder( null, new ObjectMapper().readValue( String.format( post, meta ), News.class ) );
+		assertNull( noThumb.thumbUrl );
+		assertEquals( "http://www.newsportal.example/a-300x200.png", noThumb.mediumImageUrl );
+		assertEquals( Integer.valueOf( 600 ), noThumb.imageWidth );
+	}
+
 	/** Section list: rows show title, date, excerpt, thumbnail; Latest uses Splash's JSON; a screen hit per section. */
 	@Test
 	public void sectionListShowsRows() throws Exception
@@ -145,7 +183,15 @@ public class MainScreenTest
 		AppRun.waitFor( () -> thumb.getScaleType() == ImageView.ScaleType.FIT_XY );
 	}
 
-	/** Reloads: pull-to-refresh, page change, failure view and retry; at most 3 tasks kept. */
+	private static void pull( MainActivity main, ViewGroup ptr )
+	{
+		long t = SystemClock.uptimeMillis();
+		ptr.dispatchTouchEvent( MotionEvent.obtain( t, t, MotionEvent.ACTION_DOWN, 20, 20, 0 ) );
+		for( int dp = 4; dp <= 60; dp += 4 )
+			ptr.dispatchTouchEvent( MotionEvent.obtain( t, t + dp, MotionEvent.ACTION_MOVE, 20, 20 + dp * main.getResources().getDisplayMetrics().density, 0 ) );
+	}
+
+	/** Reloads: pull-to-refresh (also after a failed one), page change, failure view and retry; at most 3 tasks kept. */
 	@Test
 	public void reloads() throws Exception
 	{
@@ -154,15 +200,27 @@ public class MainScreenTest
 		Object before = adapter.getItems();
 		ViewGroup ptr = (ViewGroup)tab( main, 0 ).getView().findViewById( R.id.ptr_layout );
 		View header = ptr.getChildAt( ptr.getChildCount() - 1 );
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent( MotionEvent.obtain( t, t, MotionEvent.ACTION_DOWN, 20, 20, 0 ) );
-		for( int dp = 4; dp <= 60; dp += 4 )
-			ptr.dispatchTouchEvent( MotionEvent.obtain( t, t + dp, MotionEvent.ACTION_MOVE, 20, 20 + dp * main.getResources().getDisplayMetrics().density, 0 ) );
+		pull( main, ptr );
 		assertEquals( View.VISIBLE, header.getVisibility() );
 		AppRun.waitFor( () -> adapter.getItems() != before );
 		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 1 ) );
 		assertEquals( 10, adapter.getCount() );
 		assertEquals( View.GONE, header.getVisibility() );
+		ViewSwitcher latest = (ViewSwitcher)tab( main, 0 ).getView().findViewById( R.id.view_switcher );
+		PortalServer.stop();
+		try
+		{
+			pull( main, ptr );
+			AppRun.waitFor( () -> latest.getDisplayedChild() == 1 );
+		}
+		finally
+		{
+			PortalServer.start();
+		}
+		tab( main, 0 ).getView().findViewById( R.id.retry_button ).performClick();
+		pull( main, ptr );
+		assertEquals( View.VISIBLE, header.getVisibility() );
+		AppRun.waitFor( () -> adapter.getCount() == 10 );
 		CustomListViewAdapter second = (CustomListViewAdapter)AppRun.sectionList( main, 1 ).getAdapter();
 		Object before1 = second.getItems();
 		( (ViewPager)main.findViewById( R.id.pager ) ).setCurrentItem( 1 );

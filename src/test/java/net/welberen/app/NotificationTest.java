@@ -12,6 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +72,39 @@ public class NotificationTest
 		Intent open = shadowOf( n.contentIntent ).getSavedIntent();
 		assertEquals( NewsItem.class.getName(), open.getComponent().getClassName() );
 		assertEquals( "", open.getStringExtra( "featured" ) );
+	}
+
+	/** A post whose image is slow to come is notified within seconds, without a large icon. */
+	@Test
+	public void slowImageIsNotAwaited() throws Exception
+	{
+		PortalServer.start();
+		final CountDownLatch release = new CountDownLatch( 1 );
+		HttpServer server = (HttpServer)System.getProperties().get( "portal.server" );
+		server.createContext( "/wp-content/uploads/f1213-150x150.png", ex -> {
+			try
+			{
+				release.await( 10, TimeUnit.SECONDS );
+			}
+			catch( InterruptedException e )
+			{
+			}
+			ex.sendResponseHeaders( 404, -1 );
+			ex.close();
+		} );
+		try
+		{
+			long start = System.currentTimeMillis();
+			final Activity screen = Robolectric.buildActivity( net.welberen.app.util.Notification.class, new Intent().putExtra( "id", "1213" ) ).setup().get();
+			AppRun.waitFor( () -> screen.isFinishing() );
+			assertTrue( System.currentTimeMillis() - start < 8000 );
+			assertNull( shadowOf( (NotificationManager)screen.getSystemService( Activity.NOTIFICATION_SERVICE ) ).getNotification( 0 ).getLargeIcon() );
+		}
+		finally
+		{
+			release.countDown();
+			server.removeContext( "/wp-content/uploads/f1213-150x150.png" );
+		}
 	}
 
 	/** An id the portal does not know posts nothing and still finishes the screen. */
