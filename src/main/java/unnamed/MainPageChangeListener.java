@@ -3,11 +3,11 @@ package unnamed;
 import android.support.v4.view.ViewPager;
 
 import net.welberen.app.MainActivity;
-import net.welberen.app.MainActivity$MainFragment;
-import net.welberen.app.MainActivity$SectionFragment;
+import net.welberen.app.MainFragment;
+import net.welberen.app.SectionFragment;
 
 public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
-    public MainPageChangeListener(MainActivity$MainFragment fragment) {
+    public MainPageChangeListener(MainFragment fragment) {
     super();
     this.fragment = fragment;
   }
@@ -19,8 +19,8 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
   @Override
   public final void onPageSelected(int position) {
     // Refresh the section fragment that the pager shows now
-    String tag = "android:switcher:2131296370:" + MainActivity$MainFragment.getViewPager(this.fragment).getCurrentItem();
-    ((MainActivity$SectionFragment)MainActivity.getStaticFragmentManager().findFragmentByTag(tag)).update();
+    String tag = "android:switcher:2131296370:" + MainFragment.getViewPager(this.fragment).getCurrentItem();
+    ((SectionFragment)MainActivity.getStaticFragmentManager().findFragmentByTag(tag)).update();
   }
 
   @Override
@@ -28,6 +28,6 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
     String.valueOf(state);
   }
 
-  final MainActivity$MainFragment fragment;
+  final MainFragment fragment;
 
 }

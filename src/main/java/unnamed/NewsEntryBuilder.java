@@ -5,11 +5,11 @@ import android.text.Html;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import net.welberen.app.MainActivity$SectionFragment;
+import net.welberen.app.SectionFragment;
 import net.welberen.app.pro.News;
 
 public final class NewsEntryBuilder extends NewsEntry {
-    public NewsEntryBuilder(MainActivity$SectionFragment fragment, News news) {
+    public NewsEntryBuilder(SectionFragment fragment, News news) {
         super();
         this.fragment = fragment;
         this.news = news;
@@ -70,7 +70,7 @@ public final class NewsEntryBuilder extends NewsEntry {
         this.excerpt = Html.fromHtml(excerptText);
     }
 
-    final MainActivity$SectionFragment fragment;
+    final SectionFragment fragment;
     final News news;
 
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import net.welberen.app.CustomListViewAdapter;
-import net.welberen.app.MainActivity$SectionFragment;
+import net.welberen.app.SectionFragment;
 import net.welberen.app.NewsItem;
 
 public final class NewsItemClickListener implements AdapterView.OnItemClickListener {
-  public NewsItemClickListener(MainActivity$SectionFragment fragment) {
+  public NewsItemClickListener(SectionFragment fragment) {
     super();
     this.fragment = fragment;
   }
@@ -37,6 +37,6 @@ public final class NewsItemClickListener implements AdapterView.OnItemClickListe
     this.fragment.startActivity(intent);
   }
 
-  final MainActivity$SectionFragment fragment;
+  final SectionFragment fragment;
 
 }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 import net.welberen.app.MainActivity;
-import net.welberen.app.MainActivity$NewsResponse;
+import net.welberen.app.NewsResponse;
 import net.welberen.app.pro.News;
 
 import org.apache.http.HttpResponse;
@@ -28,7 +28,7 @@ import org.springframework.web.client.RestTemplate;
 public final class NewsLoadTask extends AsyncTask<String, Void, News[]> {
     public Button retryButton;
     public ViewSwitcher viewSwitcher;
-    public MainActivity$NewsResponse callback = null;
+    public NewsResponse callback = null;
     public Activity activity = null;
     public String query;
 

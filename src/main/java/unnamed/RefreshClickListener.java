@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 
 import net.welberen.app.MainActivity;
-import net.welberen.app.MainActivity$SectionFragment;
+import net.welberen.app.SectionFragment;
 
 public final class RefreshClickListener implements View.OnClickListener
   {
-      public RefreshClickListener(MainActivity$SectionFragment fragment, Integer categoryId, String query)
+      public RefreshClickListener(SectionFragment fragment, Integer categoryId, String query)
     {
       super();
       this.fragment = fragment;
@@ -18,14 +18,14 @@ public final class RefreshClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-      if (MainActivity$SectionFragment.getSwitcher(this.fragment).getCurrentView() == MainActivity$SectionFragment.getContentView(this.fragment)) {
-        MainActivity$SectionFragment.getSwitcher(this.fragment).showPrevious();
+      if (SectionFragment.getSwitcher(this.fragment).getCurrentView() == SectionFragment.getContentView(this.fragment)) {
+        SectionFragment.getSwitcher(this.fragment).showPrevious();
       }
 
       NewsLoadTask task = new NewsLoadTask((byte)0);
-      task.callback = MainActivity$SectionFragment.getCurrentFragment(this.fragment);
-      task.activity = MainActivity$SectionFragment.getActivityOf(this.fragment);
-      task.viewSwitcher = MainActivity$SectionFragment.getSwitcher(this.fragment);
+      task.callback = SectionFragment.getCurrentFragment(this.fragment);
+      task.activity = SectionFragment.getActivityOf(this.fragment);
+      task.viewSwitcher = SectionFragment.getSwitcher(this.fragment);
       try {
         if (this.categoryId.intValue() == 0 && (MainActivity.getCurrentCategory() == null || MainActivity.getCurrentCategory().intValue() == 0)) {
           task.execute(new String[]{""});
@@ -52,7 +52,7 @@ public final class RefreshClickListener implements View.OnClickListener
       }
     }
 
-    final MainActivity$SectionFragment fragment;
+    final SectionFragment fragment;
     final Integer categoryId;
     final String query;
   }

@@ -141,17 +141,17 @@ public class MainActivity extends ActionBarActivity
 		if( position == 5 )
 		{
 			// Mobile ima samo jednu sekciju
-			fragment = new MainActivity$SectionFragment();
+			fragment = new SectionFragment();
 			Bundle args = new Bundle();
-			args.putInt( MainActivity$SectionFragment.ARG_SECTION_NUMBER, mobileIds[0] );
+			args.putInt( SectionFragment.ARG_SECTION_NUMBER, mobileIds[0] );
 			fragment.setArguments( args );
 		}
 		else if( position == 7 )
 		{
 			// Video ima samo jednu sekciju
-			fragment = new MainActivity$SectionFragment();
+			fragment = new SectionFragment();
 			Bundle args = new Bundle();
-			args.putInt( MainActivity$SectionFragment.ARG_SECTION_NUMBER, videoIds[0] );
+			args.putInt( SectionFragment.ARG_SECTION_NUMBER, videoIds[0] );
 			fragment.setArguments( args );
 		}
 		else
@@ -160,7 +160,7 @@ public class MainActivity extends ActionBarActivity
 			// the id and title arrays from getCurrentCategory(), not from the "kat" argument.
 			currentCategory = position;
 			String.valueOf( currentCategory );
-			fragment = new MainActivity$MainFragment();
+			fragment = new MainFragment();
 			Bundle args = new Bundle();
 			args.putInt( "kat", position );
 			fragment.setArguments( args );
@@ -377,7 +377,7 @@ public class MainActivity extends ActionBarActivity
 	@Override
 	public void onCreate( Bundle savedInstanceState )
 	{
-		analyticsTracker = ( (Start)getApplication() ).getTracker( Start$TrackerName.GLOBAL_TRACKER );
+		analyticsTracker = ( (Start)getApplication() ).getTracker( Start.TrackerName.GLOBAL_TRACKER );
 		analyticsTracker.setScreenName( "Main" );
 		analyticsTracker.send( new HitBuilders.AppViewBuilder().build() );
 		analyticsTracker.enableAutoActivityTracking( true );
@@ -415,7 +415,7 @@ public class MainActivity extends ActionBarActivity
 		// SectionFragment uses this static reference for its list adapter and for analytics.
 		activity = this;
 
-		MainActivity$MainFragment main = new MainActivity$MainFragment();
+		MainFragment main = new MainFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		if( savedInstanceState == null )
 			fragmentManager.beginTransaction().add( R.id.fragment_container, main, "category" ).commit();

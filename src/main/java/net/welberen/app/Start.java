@@ -13,11 +13,19 @@ import java.util.Map;
  */
 public class Start extends Application
 {
+	/**
+	 * The trackers Start hands out, one per name.
+	 */
+	public enum TrackerName
+	{
+		GLOBAL_TRACKER
+	}
+
 	private static final String			TRACKING_ID	= "UA-00000000-1";
 	
-	private final Map<Start$TrackerName, Tracker>	trackers	= new HashMap<Start$TrackerName, Tracker>();
+	private final Map<TrackerName, Tracker>	trackers	= new HashMap<TrackerName, Tracker>();
 
-	public synchronized Tracker getTracker( Start$TrackerName name )
+	public synchronized Tracker getTracker( TrackerName name )
 	{
 		Tracker tracker = trackers.get( name );
 		if( tracker == null )

@@ -50,7 +50,7 @@ public final class AppRun
 	{
 		final String tag = "android:switcher:" + R.id.pager + ":" + tab;
 		waitFor( () -> {
-			MainActivity$SectionFragment f = (MainActivity$SectionFragment)main.getSupportFragmentManager().findFragmentByTag( tag );
+			SectionFragment f = (SectionFragment)main.getSupportFragmentManager().findFragmentByTag( tag );
 			return f != null && f.getView() != null && ( (ListView)f.getView().findViewById( R.id.section_news_list ) ).getAdapter() != null;
 		} );
 		return (ListView)main.getSupportFragmentManager().findFragmentByTag( tag ).getView().findViewById( R.id.section_news_list );

@@ -58,7 +58,7 @@ public class MainScreenTest
 
 	private static int section( Fragment f )
 	{
-		return f.getArguments().getInt( MainActivity$SectionFragment.ARG_SECTION_NUMBER );
+		return f.getArguments().getInt( SectionFragment.ARG_SECTION_NUMBER );
 	}
 
 	private static String text( View row, int id )
@@ -115,7 +115,7 @@ public class MainScreenTest
 		assertEquals( 5, drawer.getCheckedItemPosition() );
 		assertEquals( Integer.valueOf( 3 ), MainActivity.getCurrentCategory() );
 		pick( main, 7 );
-		assertTrue( shown( main ) instanceof MainActivity$SectionFragment );
+		assertTrue( shown( main ) instanceof SectionFragment );
 		assertEquals( 2634, section( shown( main ) ) );
 	}
 
@@ -129,7 +129,7 @@ public class MainScreenTest
 		first.onSaveInstanceState( state );
 		MainActivity main = Robolectric.buildActivity( MainActivity.class, first.getIntent() ).setup( state ).get();
 		assertEquals( 8, ( (ListView)main.findViewById( R.id.left_drawer ) ).getAdapter().getCount() );
-		assertTrue( shown( main ) instanceof MainActivity$MainFragment );
+		assertTrue( shown( main ) instanceof MainFragment );
 		assertEquals( "Intervjui", ( (ViewPager)main.findViewById( R.id.pager ) ).getAdapter().getPageTitle( 7 ) );
 		assertEquals( 4, AppRun.sectionList( main, 0 ).getAdapter().getCount() );
 	}
@@ -171,7 +171,7 @@ public class MainScreenTest
 			assertEquals( R.drawable.ic_launcher, shadowOf( thumb.getDrawable() ).getCreatedFromResId() );
 			assertEquals( ImageView.ScaleType.CENTER_INSIDE, thumb.getScaleType() );
 			List<String> screens = new ArrayList<String>();
-			for( Map<String, String> hit : ( (Start)main.getApplication() ).getTracker( Start$TrackerName.GLOBAL_TRACKER ).hits )
+			for( Map<String, String> hit : ( (Start)main.getApplication() ).getTracker( Start.TrackerName.GLOBAL_TRACKER ).hits )
 				screens.add( hit.get( "screen" ) );
 			assertTrue( screens.containsAll( Arrays.asList( "0", "1" ) ) );
 		}

@@ -16,12 +16,12 @@ import unnamed.MainPageChangeListener;
 /**
  * Ovo je klasa koja definise fragmente u glavnom dijelu aplikacije
  */
-public class MainActivity$MainFragment extends Fragment
+public class MainFragment extends Fragment
 {
 	private PagerSlidingTabStrip	tabStrip;
 	private ViewPager				viewPager;
 	
-	private MainActivity$AppSectionsPagerAdapter	pagerAdapter;
+	private AppSectionsPagerAdapter	pagerAdapter;
 	
 	Integer							category				= 0;
 									
@@ -33,19 +33,19 @@ public class MainActivity$MainFragment extends Fragment
 	 *            MainFragment sa kojeg se prikazuje ViewPager
 	 * @return ViewPager instanciran u MainFragment-u
 	 */
-	public static ViewPager getViewPager( MainActivity$MainFragment aMainFragment )
+	public static ViewPager getViewPager( MainFragment aMainFragment )
 	{
 		return aMainFragment.viewPager;
 	}
 
 	/**
-	 * Kreira novu instancu klase {@link MainActivity$MainFragment}.
+	 * Kreira novu instancu klase {@link MainFragment}.
 	 * 
-	 * @return Nova instanca {@link MainActivity$MainFragment} klase
+	 * @return Nova instanca {@link MainFragment} klase
 	 */
-	public static MainActivity$MainFragment newInstance()
+	public static MainFragment newInstance()
 	{
-		MainActivity$MainFragment mainFragment = new MainActivity$MainFragment();
+		MainFragment mainFragment = new MainFragment();
 		return mainFragment;
 	}
 
@@ -70,7 +70,7 @@ public class MainActivity$MainFragment extends Fragment
 		// Uses the activity's fragment manager rather than a child manager, so the section
 		// fragments belong to the activity. selectItem's removal loop over that manager therefore
 		// removes them as well.
-		pagerAdapter = new MainActivity$AppSectionsPagerAdapter( MainActivity$MainFragment.this.getActivity().getSupportFragmentManager(), kat );
+		pagerAdapter = new AppSectionsPagerAdapter( MainFragment.this.getActivity().getSupportFragmentManager(), kat );
 		viewPager = (ViewPager)rootView.findViewById( R.id.pager );
 		tabStrip = (PagerSlidingTabStrip)rootView.findViewById( R.id.tabs );
 		viewPager.setAdapter( pagerAdapter );

@@ -33,7 +33,7 @@ import unnamed.NewsItemClickListener;
  * pull-to-refresh, retry, update) starts a NewsLoadTask and adds it to MainActivity.runningTasks,
  * which is then trimmed.
  */
-public class MainActivity$SectionFragment extends Fragment implements MainActivity$NewsResponse, MainActivity$UpdateableFragment, OnRefreshListener
+public class SectionFragment extends Fragment implements NewsResponse, UpdateableFragment, OnRefreshListener
 {
 	public static final String	ARG_SECTION_NUMBER	= "section_number";
 	private Integer				sectionNumber;
@@ -47,25 +47,25 @@ public class MainActivity$SectionFragment extends Fragment implements MainActivi
 	private ViewSwitcher		switcher			= null;
 	private Integer				refreshCount		= 0;
 	private Activity	activity			= null;
-	private MainActivity$SectionFragment		currentFragment		= null;
+	private SectionFragment		currentFragment		= null;
 	private Integer				initialSection		= null;
 
-	public static ViewSwitcher getSwitcher( MainActivity$SectionFragment mainFragment )
+	public static ViewSwitcher getSwitcher( SectionFragment mainFragment )
 	{
 		return mainFragment.switcher;
 	}
 
-	public static View getContentView( MainActivity$SectionFragment mainFragment )
+	public static View getContentView( SectionFragment mainFragment )
 	{
 		return mainFragment.contentView;
 	}
 
-	public static MainActivity$SectionFragment getCurrentFragment( MainActivity$SectionFragment mainFragment )
+	public static SectionFragment getCurrentFragment( SectionFragment mainFragment )
 	{
 		return mainFragment.currentFragment;
 	}
 
-	public static Activity getActivityOf( MainActivity$SectionFragment mainFragment )
+	public static Activity getActivityOf( SectionFragment mainFragment )
 	{
 		return mainFragment.activity;
 	}
@@ -181,7 +181,7 @@ public class MainActivity$SectionFragment extends Fragment implements MainActivi
 	}
 
 	/**
-	 * Ovo se zove u {@link MainActivity$SectionFragment#updateNews()}
+	 * Ovo se zove u {@link SectionFragment#updateNews()}
 	 */
 	private List<NewsEntry> buildItems()
 	{
@@ -232,7 +232,7 @@ public class MainActivity$SectionFragment extends Fragment implements MainActivi
 		
 		// Each created section sends a screen hit named after its section id, using the
 		// application's global tracker.
-		MainActivity.analyticsTracker = ( (Start)(MainActivity.activity.getApplication()) ).getTracker( Start$TrackerName.GLOBAL_TRACKER );
+		MainActivity.analyticsTracker = ( (Start)(MainActivity.activity.getApplication()) ).getTracker( Start.TrackerName.GLOBAL_TRACKER );
 		MainActivity.analyticsTracker.setScreenName( String.valueOf( sectionNumber ) );
 		MainActivity.analyticsTracker.send( new HitBuilders.AppViewBuilder().build() );
 

@@ -5,20 +5,20 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Klasa adaptera ciji su svi elementi {@link MainActivity$MainFragment} fragmenti
+ * Klasa adaptera ciji su svi elementi {@link MainFragment} fragmenti
  * 
  */
-public class MainActivity$CategoriesPageAdapter extends FragmentPagerAdapter
+public class CategoriesPageAdapter extends FragmentPagerAdapter
 {
 	Integer	count	= 1;
 					
 	Boolean	enabled	= false;
 					
-	public MainActivity$CategoriesPageAdapter( FragmentManager fm )
+	public CategoriesPageAdapter( FragmentManager fm )
 	{
 		super( fm );
 	}
-	public MainActivity$CategoriesPageAdapter( FragmentManager fm, Boolean enabled )
+	public CategoriesPageAdapter( FragmentManager fm, Boolean enabled )
 	{
 		super( fm );
 		this.enabled = enabled;
@@ -31,7 +31,7 @@ public class MainActivity$CategoriesPageAdapter extends FragmentPagerAdapter
 	@Override
 	public Fragment getItem( int i )
 	{
-		return new MainActivity$MainFragment();
+		return new MainFragment();
 	}
 	
 	/**

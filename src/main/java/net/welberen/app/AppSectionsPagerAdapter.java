@@ -7,17 +7,17 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Klasa adaptera koja predstavlja model odnosno podatke za prikaz za viewpager koji se nalazi unutar
- * {@link MainActivity$MainFragment} klase
+ * {@link MainFragment} klase
  * 
  */
-public class MainActivity$AppSectionsPagerAdapter extends FragmentPagerAdapter
+public class AppSectionsPagerAdapter extends FragmentPagerAdapter
 {
 	Integer		category	= null;
 	Integer[]	ids			= null;
 	String[]	titles		= null;
 	Integer		count;
 	
-	public MainActivity$AppSectionsPagerAdapter( FragmentManager fm )
+	public AppSectionsPagerAdapter( FragmentManager fm )
 	{
 		super( fm );
 	}
@@ -26,7 +26,7 @@ public class MainActivity$AppSectionsPagerAdapter extends FragmentPagerAdapter
 	 * fall back to the main arrays. count is the chosen array's length, for example 8 tabs for
 	 * sport and 1 for mobile.
 	 */
-	public MainActivity$AppSectionsPagerAdapter( FragmentManager fm, Integer pCategory )
+	public AppSectionsPagerAdapter( FragmentManager fm, Integer pCategory )
 	{
 		super( fm );
 		category = pCategory;
@@ -74,7 +74,7 @@ public class MainActivity$AppSectionsPagerAdapter extends FragmentPagerAdapter
 	@Override
 	public Fragment getItem( int i )
 	{
-		MainActivity$SectionFragment fragment;
+		SectionFragment fragment;
 		Integer iKon = i;
 		String iString = String.valueOf( iKon );
 		
@@ -97,18 +97,18 @@ public class MainActivity$AppSectionsPagerAdapter extends FragmentPagerAdapter
 				else
 					sectionId0 = MainActivity.mainIds[MainActivity.getCurrentCategory()];
 				// Najnovije
-				fragment = new MainActivity$SectionFragment();
+				fragment = new SectionFragment();
 				Bundle args0 = new Bundle();
-				args0.putInt( MainActivity$SectionFragment.ARG_SECTION_NUMBER, sectionId0 );
+				args0.putInt( SectionFragment.ARG_SECTION_NUMBER, sectionId0 );
 				
 				fragment.setArguments( args0 );
 				break;
 			default:
 				// Svi ostali tabovi, koji idu po ID
-				fragment = new MainActivity$SectionFragment();
+				fragment = new SectionFragment();
 				Bundle args = new Bundle();
 				// Indexes ids directly, so i must stay below ids.length.
-				args.putInt( MainActivity$SectionFragment.ARG_SECTION_NUMBER, ids[iKon] );
+				args.putInt( SectionFragment.ARG_SECTION_NUMBER, ids[iKon] );
 				fragment.setArguments( args );
 		}
 		return fragment;
@@ -132,9 +132,9 @@ public class MainActivity$AppSectionsPagerAdapter extends FragmentPagerAdapter
 		object.toString();
 		// Each position query makes a SectionFragment reload through update(). The superclass
 		// answer keeps the page where it is.
-		if( object instanceof MainActivity$SectionFragment )
+		if( object instanceof SectionFragment )
 		{
-			( (MainActivity$SectionFragment)object ).update();
+			( (SectionFragment)object ).update();
 		}
 		
 		return super.getItemPosition( object );
