@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.welberen.app.MainActivity;
+import net.welberen.app.R;
 
     final class AdDestroyTask implements Runnable {
         AdDestroyTask(AdLoadedListener listener) {
@@ -10,7 +11,7 @@ import net.welberen.app.MainActivity;
         @Override
         public final void run() {
             MainActivity.getAdView(this.owner.activity).destroy();
-            this.owner.activity.findViewById(2131296363).setPadding(0, 0, 0, 1);
+            this.owner.activity.findViewById(R.id.fragment_container).setPadding(0, 0, 0, 1);
         }
 
         final AdLoadedListener owner;

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.widget.ImageView.ScaleType;
 
+import net.welberen.app.R;
 import net.welberen.app.util.ImageLoader;
 
 // used to display bitmap in the UI thread
@@ -32,7 +33,7 @@ public final void run() {
 
       else {
          // setting placeHolder if problem with downloading img
-         holder.imageView.setImageResource(2130837625);
+         holder.imageView.setImageResource(R.drawable.ic_launcher);
          holder.imageView.setScaleType(ScaleType.CENTER_INSIDE);
       }
    }

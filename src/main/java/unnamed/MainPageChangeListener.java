@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import net.welberen.app.MainActivity;
 import net.welberen.app.MainFragment;
+import net.welberen.app.R;
 import net.welberen.app.SectionFragment;
 
 public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -19,7 +20,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
   @Override
   public final void onPageSelected(int position) {
     // Refresh the section fragment that the pager shows now
-    String tag = "android:switcher:2131296370:" + MainFragment.getViewPager(this.fragment).getCurrentItem();
+    String tag = "android:switcher:" + R.id.pager + ":" + MainFragment.getViewPager(this.fragment).getCurrentItem();
     ((SectionFragment)MainActivity.getStaticFragmentManager().findFragmentByTag(tag)).update();
   }
 

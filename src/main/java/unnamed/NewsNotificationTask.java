@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import net.welberen.app.NewsItem;
+import net.welberen.app.R;
 import net.welberen.app.pro.News;
 import net.welberen.app.util.Notification;
 
@@ -132,7 +133,7 @@ public final class NewsNotificationTask extends AsyncTask<String, Void, News> {
 	        NotificationCompat.Builder builder = new NotificationCompat.Builder(notification.getApplicationContext());
 	
 	
-	        builder.setSmallIcon(2130837625)
+	        builder.setSmallIcon(R.drawable.ic_launcher)
 	            .setTicker("Najnovija vijest: " + contentTitle)
 	                    .setWhen(System.currentTimeMillis())
 	                    .setAutoCancel(true)

@@ -39,7 +39,7 @@ public class NotificationTest
 		assertEquals( "Najnovija vijest: " + title, n.tickerText.toString() );
 		assertEquals( title, n.extras.getCharSequence( Notification.EXTRA_TITLE ).toString() );
 		assertEquals( "Procitaj vijest!", n.extras.getCharSequence( Notification.EXTRA_TEXT ).toString() );
-		assertEquals( 2130837625, n.icon );
+		assertEquals( R.drawable.ic_launcher, n.icon );
 		Bitmap large = ( (BitmapDrawable)n.getLargeIcon().loadDrawable( screen ) ).getBitmap();
 		assertEquals( 0xffb46569, large.getPixel( large.getWidth() / 2, large.getHeight() / 2 ) );
 		Intent open = shadowOf( n.contentIntent ).getSavedIntent();
@@ -67,7 +67,7 @@ public class NotificationTest
 		Notification n = shadowOf( (NotificationManager)screen.getSystemService( Activity.NOTIFICATION_SERVICE ) ).getNotification( 0 );
 		assertEquals( "Saop\u0161tenje: prekid u snabdijevanju vodom", n.extras.getCharSequence( Notification.EXTRA_TITLE ).toString() );
 		assertEquals( "Procitaj vijest!", n.extras.getCharSequence( Notification.EXTRA_TEXT ).toString() );
-		assertEquals( 2130837625, n.icon );
+		assertEquals( R.drawable.ic_launcher, n.icon );
 		assertNull( n.getLargeIcon() );
 		Intent open = shadowOf( n.contentIntent ).getSavedIntent();
 		assertEquals( NewsItem.class.getName(), open.getComponent().getClassName() );

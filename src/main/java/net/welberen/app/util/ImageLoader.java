@@ -16,6 +16,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import net.welberen.app.R;
+
 import unnamed.ImageLoadTask2;
 import unnamed.ImageRequest;
 
@@ -44,7 +46,7 @@ public class ImageLoader
 			imageView.setImageBitmap( bitmap );
 			return;
 		}
-		imageView.setImageResource( 2130837625 );
+		imageView.setImageResource( R.drawable.ic_launcher );
 		imageView.setScaleType( ScaleType.CENTER_INSIDE );
 		if( url != null )
 		{
