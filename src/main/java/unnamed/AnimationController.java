@@ -82,7 +82,7 @@ public final class AnimationController {
         }
     }
 
-    static void access$1800(AnimationController controller, int propertyId, float value) {
+    static void setValue(AnimationController controller, int propertyId, float value) {
         View view = controller.viewReference.get();
         if (view == null) {
             return;
@@ -110,7 +110,7 @@ public final class AnimationController {
     }
 
     /** All animators have ended: the listener belonged to them and is dropped. */
-    static void access$2100(AnimationController controller) {
+    static void clearListener(AnimationController controller) {
         controller.listener = null;
     }
 }

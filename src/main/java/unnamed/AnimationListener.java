@@ -42,7 +42,7 @@ final class AnimationListener implements Animator.AnimatorListener, ValueAnimato
     }
 
     /**
-     * Forwards first, then drops this animator's state; once no animators remain, access$2100 is
+     * Forwards first, then drops this animator's state; once no animators remain, clearListener is
      * called on the controller.
      */
     public final void onAnimationEnd(Animator animator) {
@@ -50,7 +50,7 @@ final class AnimationListener implements Animator.AnimatorListener, ValueAnimato
             controller.listener.onAnimationEnd(animator);
         controller.animationStates.remove(animator);
         if (controller.animationStates.isEmpty()) {
-            AnimationController.access$2100(controller);
+            AnimationController.clearListener(controller);
         }
     }
 
@@ -76,7 +76,7 @@ final class AnimationListener implements Animator.AnimatorListener, ValueAnimato
                 j = propertyChange.propertyId;
                 // Linear interpolation: start 10 and delta 30 at fraction 0.5 give 25.
                 float newValue = propertyChange.startValue + propertyChange.delta * f;
-                AnimationController.access$1800(controller, j, newValue);
+                AnimationController.setValue(controller, j, newValue);
             }
         }
 

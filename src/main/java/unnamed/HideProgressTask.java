@@ -14,9 +14,9 @@ public final class HideProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        ContentLoadingSmoothProgressBar.a(progressBar);
+        ContentLoadingSmoothProgressBar.clearPostedHide(progressBar);
         // -1 goes where ShowProgressTask passes the current time in milliseconds.
-        ContentLoadingSmoothProgressBar.a(progressBar, -1L);
+        ContentLoadingSmoothProgressBar.setStartTime(progressBar, -1L);
         // GONE rather than INVISIBLE, so the bar takes no layout space.
         progressBar.setVisibility(View.GONE);
     }

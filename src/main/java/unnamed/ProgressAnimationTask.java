@@ -17,24 +17,24 @@ public final class ProgressAnimationTask implements Runnable {
 
     public final void run() {
         if (drawable.isFinishing()) {
-            SmoothProgressDrawable.a(drawable, SmoothProgressDrawable.a(drawable) * 0.01F);
-            SmoothProgressDrawable.b(drawable, SmoothProgressDrawable.a(drawable) * 0.01F);
-            // Stopping happens only in the finishing branch, once b(drawable) reaches 1.0.
-            if (SmoothProgressDrawable.b(drawable) >= 1.0F)
+            SmoothProgressDrawable.addFinishOffset(drawable, SmoothProgressDrawable.getStopSpeed(drawable) * 0.01F);
+            SmoothProgressDrawable.addOffset(drawable, SmoothProgressDrawable.getStopSpeed(drawable) * 0.01F);
+            // Stopping happens only in the finishing branch, once the finish offset reaches 1.0.
+            if (SmoothProgressDrawable.getFinishOffset(drawable) >= 1.0F)
                 drawable.stop();
         } else if (drawable.isStarting()) {
             // Each branch scales its source by 0.01, so 50 becomes 0.5.
-            SmoothProgressDrawable.b(drawable, SmoothProgressDrawable.c(drawable) * 0.01F);
+            SmoothProgressDrawable.addOffset(drawable, SmoothProgressDrawable.getStartSpeed(drawable) * 0.01F);
         } else {
-            SmoothProgressDrawable.b(drawable, SmoothProgressDrawable.d(drawable) * 0.01F);
+            SmoothProgressDrawable.addOffset(drawable, SmoothProgressDrawable.getSpeed(drawable) * 0.01F);
         }
-        if (SmoothProgressDrawable.e(drawable) >= SmoothProgressDrawable.f(drawable)) {
-            SmoothProgressDrawable.g(drawable);
-            SmoothProgressDrawable.c(drawable, SmoothProgressDrawable.f(drawable));
+        if (SmoothProgressDrawable.getOffset(drawable) >= SmoothProgressDrawable.getMaxOffset(drawable)) {
+            SmoothProgressDrawable.nextColor(drawable);
+            SmoothProgressDrawable.subtractOffset(drawable, SmoothProgressDrawable.getMaxOffset(drawable));
         }
 
         // scheduleSelf takes uptime, not wall time; 16 ms is about 60 frames per second.
-        drawable.scheduleSelf(SmoothProgressDrawable.h(drawable), SystemClock.uptimeMillis() + 16L);
+        drawable.scheduleSelf(SmoothProgressDrawable.getAnimationTask(drawable), SystemClock.uptimeMillis() + 16L);
         drawable.invalidateSelf();
     }
 }

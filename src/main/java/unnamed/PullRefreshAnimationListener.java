@@ -22,9 +22,9 @@ public final void onAnimationRepeat(Animation animation) {
 
    @Override
 public final void onAnimationEnd(Animation animation) {
-      // Acts only when the finished animation is the one held by a(this.transformer); other
+      // Acts only when the finished animation is the transformer's exit animation; other
       // animations sharing this listener are ignored.
-      if (animation == AbcDefaultHeaderTransformer.a(this.transformer)) {
+      if (animation == AbcDefaultHeaderTransformer.getExitAnimation(this.transformer)) {
          View headerView = this.transformer.getHeaderView();
          if (headerView != null) {
             headerView.setVisibility(View.GONE);

@@ -14,11 +14,11 @@ public final class ShowProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        ContentLoadingSmoothProgressBar.b(progressBar);
-        // Only when c(progressBar) is false does the bar appear, after the current wall-clock time
+        ContentLoadingSmoothProgressBar.clearPostedShow(progressBar);
+        // Only a bar that is not dismissed appears, after the current wall-clock time
         // is passed in.
-        if (!ContentLoadingSmoothProgressBar.c(progressBar)) {
-            ContentLoadingSmoothProgressBar.a(progressBar, System.currentTimeMillis());
+        if (!ContentLoadingSmoothProgressBar.isDismissed(progressBar)) {
+            ContentLoadingSmoothProgressBar.setStartTime(progressBar, System.currentTimeMillis());
             progressBar.setVisibility(View.VISIBLE);
         }
     }

@@ -250,24 +250,24 @@ public class LibraryPiecesTest
 			}
 		} );
 		d.start();
-		Runnable task = SmoothProgressDrawable.h( d );
+		Runnable task = SmoothProgressDrawable.getAnimationTask( d );
 		task.run();
-		assertEquals( 0.25f, SmoothProgressDrawable.e( d ), 1e-5f );
+		assertEquals( 0.25f, SmoothProgressDrawable.getOffset( d ), 1e-5f );
 		int frames = 1;
 		while( d.isStarting() )
 		{
 			task.run();
 			frames++;
 		}
-		float wrapped = SmoothProgressDrawable.e( d );
+		float wrapped = SmoothProgressDrawable.getOffset( d );
 		task.run();
-		float moved = SmoothProgressDrawable.e( d ) - wrapped;
+		float moved = SmoothProgressDrawable.getOffset( d ) - wrapped;
 		d.progressiveStop();
 		task.run();
-		float fin = SmoothProgressDrawable.b( d );
+		float fin = SmoothProgressDrawable.getFinishOffset( d );
 		boolean runningAtHalf = d.isRunning();
 		task.run();
-		System.out.println( "SAW frames " + frames + " wrapped " + wrapped + " moved " + moved + " finish " + fin + " then " + SmoothProgressDrawable.b( d ) + " running " + d.isRunning() + " delays " + when );
+		System.out.println( "SAW frames " + frames + " wrapped " + wrapped + " moved " + moved + " finish " + fin + " then " + SmoothProgressDrawable.getFinishOffset( d ) + " running " + d.isRunning() + " delays " + when );
 		assertEquals( 4, frames );
 		assertEquals( 0f, wrapped, 1e-5f );
 		assertEquals( 0.02f, moved, 1e-5f );
@@ -303,7 +303,7 @@ public class LibraryPiecesTest
 		l.onAnimationEnd( new AlphaAnimation( 1f, 0f ) );
 		assertEquals( View.VISIBLE, h2.getVisibility() );
 		assertEquals( 0.3f, h2.getAlpha(), 0f );
-		l.onAnimationEnd( AbcDefaultHeaderTransformer.a( x ) );
+		l.onAnimationEnd( AbcDefaultHeaderTransformer.getExitAnimation( x ) );
 		assertEquals( View.GONE, h2.getVisibility() );
 		assertEquals( 1f, h2.getAlpha(), 0f );
 	}

@@ -21,10 +21,10 @@ public class ContentLoadingSmoothProgressBar extends ProgressBar {
         super(context, attrs);
     }
 
-    public static void a(ContentLoadingSmoothProgressBar bar) { bar.postedHide = false; }
-    public static void a(ContentLoadingSmoothProgressBar bar, long time) { bar.startTime = time; }
-    public static void b(ContentLoadingSmoothProgressBar bar) { bar.postedShow = false; }
-    public static boolean c(ContentLoadingSmoothProgressBar bar) { return bar.dismissed; }
+    public static void clearPostedHide(ContentLoadingSmoothProgressBar bar) { bar.postedHide = false; }
+    public static void setStartTime(ContentLoadingSmoothProgressBar bar, long time) { bar.startTime = time; }
+    public static void clearPostedShow(ContentLoadingSmoothProgressBar bar) { bar.postedShow = false; }
+    public static boolean isDismissed(ContentLoadingSmoothProgressBar bar) { return bar.dismissed; }
 
     public void show() {
         startTime = -1;

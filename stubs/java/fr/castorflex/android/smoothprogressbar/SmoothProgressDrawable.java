@@ -33,19 +33,19 @@ public class SmoothProgressDrawable extends Drawable implements Animatable {
         this.colors = colors;
     }
 
-    public static float a(SmoothProgressDrawable d) { return d.stopSpeed; }
-    public static float a(SmoothProgressDrawable d, float v) { return d.finishOffset += v; }
-    public static float b(SmoothProgressDrawable d) { return d.finishOffset; }
-    public static float b(SmoothProgressDrawable d, float v) { return d.offset += v; }
-    public static float c(SmoothProgressDrawable d) { return d.startSpeed; }
-    public static float c(SmoothProgressDrawable d, float v) { return d.offset -= v; }
-    public static float d(SmoothProgressDrawable d) { return d.speed; }
-    public static float e(SmoothProgressDrawable d) { return d.offset; }
-    public static float f(SmoothProgressDrawable d) { return MAX_OFFSET; }
-    public static Runnable h(SmoothProgressDrawable d) { return d.task; }
+    public static float getStopSpeed(SmoothProgressDrawable d) { return d.stopSpeed; }
+    public static float addFinishOffset(SmoothProgressDrawable d, float v) { return d.finishOffset += v; }
+    public static float getFinishOffset(SmoothProgressDrawable d) { return d.finishOffset; }
+    public static float addOffset(SmoothProgressDrawable d, float v) { return d.offset += v; }
+    public static float getStartSpeed(SmoothProgressDrawable d) { return d.startSpeed; }
+    public static float subtractOffset(SmoothProgressDrawable d, float v) { return d.offset -= v; }
+    public static float getSpeed(SmoothProgressDrawable d) { return d.speed; }
+    public static float getOffset(SmoothProgressDrawable d) { return d.offset; }
+    public static float getMaxOffset(SmoothProgressDrawable d) { return MAX_OFFSET; }
+    public static Runnable getAnimationTask(SmoothProgressDrawable d) { return d.task; }
 
     // On each wrap: the next colour; the first full sweep ends the starting phase.
-    public static int g(SmoothProgressDrawable d) {
+    public static int nextColor(SmoothProgressDrawable d) {
         d.starting = false;
         return d.colorIndex = (d.colorIndex + 1) % d.colors.length;
     }

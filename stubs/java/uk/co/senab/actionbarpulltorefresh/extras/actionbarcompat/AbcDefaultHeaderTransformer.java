@@ -16,7 +16,7 @@ public class AbcDefaultHeaderTransformer extends DefaultHeaderTransformer {
         exitAnimation.setAnimationListener(new PullRefreshAnimationListener(this));
     }
 
-    public static Animation a(AbcDefaultHeaderTransformer t) {
+    public static Animation getExitAnimation(AbcDefaultHeaderTransformer t) {
         return t.exitAnimation;
     }
 
