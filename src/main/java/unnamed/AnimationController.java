@@ -59,7 +59,7 @@ public final class AnimationController {
         animationStates.put(animator, new AnimationState(pendingFlags, pending));
         pending = new ArrayList<PropertyChange>();
         pendingFlags = 0;
-        AnimationListener animationListener = new AnimationListener(this, (byte) 0);
+        AnimationListener animationListener = new AnimationListener(this);
         animator.addListener(animationListener);
         animator.addUpdateListener(animationListener);
         animator.start();

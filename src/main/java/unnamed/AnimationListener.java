@@ -15,15 +15,8 @@ final class AnimationListener implements Animator.AnimatorListener, ValueAnimato
 
     final AnimationController controller;
 
-    private AnimationListener(AnimationController animationController) {
+    AnimationListener(AnimationController animationController) {
         controller = animationController;
-    }
-
-    /**
-     * The byte argument is ignored; it only distinguishes this constructor from the private one.
-     */
-    AnimationListener(AnimationController animationController, byte b) {
-        this(animationController);
     }
 
     public final void onAnimationStart(Animator animator) {

@@ -20,15 +20,10 @@ public final class BitslicedTransform implements BlockTransform {
      * @param state
      *            the state object whose fields the transformation reads and updates
      */
-    private BitslicedTransform(final f state) {
+    public BitslicedTransform(final f state) {
         // There is no null check here. A null state only shows up as a NullPointerException when
         // transform first reads a field.
         this.state = state;
-    }
-
-    // The byte parameter is unused; it only distinguishes this accessible constructor.
-    public BitslicedTransform(final f state, final byte unused) {
-        this(state);
     }
 
     /**

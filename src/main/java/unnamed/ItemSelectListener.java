@@ -6,13 +6,9 @@ import android.widget.AdapterView;
 import net.welberen.app.MainActivity;
 
     public final class ItemSelectListener implements AdapterView.OnItemClickListener {
-        private ItemSelectListener(MainActivity activity) {
+        public ItemSelectListener(MainActivity activity) {
 
             this.activity = activity;
-        }
-
-        public ItemSelectListener(MainActivity activity, byte ignored) {
-            this(activity);
         }
 
         @Override

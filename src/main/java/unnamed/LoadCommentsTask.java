@@ -30,7 +30,7 @@ public final class LoadCommentsTask extends AsyncTask<String, Integer, Comments[
      */
     public CommentsActivity listener;
 
-    private LoadCommentsTask(CommentsActivity commentsActivity) {
+    public LoadCommentsTask(CommentsActivity commentsActivity) {
         listener = null;
         activity = commentsActivity;
     }
@@ -89,12 +89,5 @@ public final class LoadCommentsTask extends AsyncTask<String, Integer, Comments[
             e.printStackTrace();
         }
         return comments;
-    }
-
-    /**
-     * The byte argument only distinguishes this public constructor from the private one.
-     */
-    public LoadCommentsTask(CommentsActivity commentsActivity, byte b) {
-        this(commentsActivity);
     }
 }

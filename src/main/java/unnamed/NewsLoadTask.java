@@ -32,13 +32,6 @@ public final class NewsLoadTask extends AsyncTask<String, Void, News[]> {
     public Activity activity = null;
     public String query;
 
-    private NewsLoadTask() {
-    }
-
-    public NewsLoadTask(byte ignored) {
-        this();
-    }
-
     @Override
     protected final void onPreExecute() {
     }

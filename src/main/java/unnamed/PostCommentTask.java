@@ -9,12 +9,8 @@ public final class PostCommentTask extends AsyncTask {
     
     final CommentsActivity activity;
 
-    private PostCommentTask(CommentsActivity commentsActivity) {
+    PostCommentTask(CommentsActivity commentsActivity) {
         activity = commentsActivity;
-    }
-
-    PostCommentTask(CommentsActivity commentsActivity, byte b) {
-        this(commentsActivity);
     }
 
     /**

@@ -9,12 +9,8 @@ public final class PostReplyTask extends AsyncTask {
     
     final CommentsListViewAdapter adapter;
 
-    private PostReplyTask(CommentsListViewAdapter listViewAdapter) {
+    PostReplyTask(CommentsListViewAdapter listViewAdapter) {
         adapter = listViewAdapter;
-    }
-
-    PostReplyTask(CommentsListViewAdapter listViewAdapter, byte b) {
-        this(listViewAdapter);
     }
 
     /**

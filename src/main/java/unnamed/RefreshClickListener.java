@@ -22,7 +22,7 @@ public final class RefreshClickListener implements View.OnClickListener
         SectionFragment.getSwitcher(this.fragment).showPrevious();
       }
 
-      NewsLoadTask task = new NewsLoadTask((byte)0);
+      NewsLoadTask task = new NewsLoadTask();
       task.callback = SectionFragment.getCurrentFragment(this.fragment);
       task.activity = SectionFragment.getActivityOf(this.fragment);
       task.viewSwitcher = SectionFragment.getSwitcher(this.fragment);

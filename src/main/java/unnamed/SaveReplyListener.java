@@ -28,7 +28,7 @@ final class SaveReplyListener implements View.OnClickListener {
                       // The replied-to comment's id links the reply under it.
                       m.put("comment_parent", owner.comment.id);
                      String jsonstring = m.toString();
-                      new PostReplyTask(owner.adapter, (byte) 0).execute(new String[]{jsonstring});
+                      new PostReplyTask(owner.adapter).execute(new String[]{jsonstring});
                       // Dismisses the adapter's current dialog, which a later click may have
                       // replaced.
                       owner.adapter.replyDialog.dismiss();

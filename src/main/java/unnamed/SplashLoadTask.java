@@ -20,13 +20,9 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public final class SplashLoadTask extends AsyncTask {
   public WeakReference<Activity> activityRef = null;
 
-  private SplashLoadTask(Splash splash) {
+  public SplashLoadTask(Splash splash) {
     super();
     this.splash = splash;
-  }
-
-  public SplashLoadTask(Splash splash, byte ignored) {
-    this(splash);
   }
 
   @Override

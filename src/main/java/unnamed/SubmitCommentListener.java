@@ -31,9 +31,8 @@ public final class SubmitCommentListener implements View.OnClickListener {
                     // id instead.
                     m.put("comment_parent", 0);
                     String jsonstring = m.toString();
-                    // The byte argument only selects the package-visible constructor; sending runs
-                    // in the background.
-                    new PostCommentTask(activity, (byte) 0).execute(new String[]{jsonstring});
+                    // Sending runs in the background.
+                    new PostCommentTask(activity).execute(new String[]{jsonstring});
                     activity.commentDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -140,7 +140,7 @@ public class LibraryPiecesTest
 		s.ci = 0b0111;
 		s.bK = 0b1000;
 		s.F = 0b0100;
-		BitslicedTransform t = new BitslicedTransform( s, (byte)0 );
+		BitslicedTransform t = new BitslicedTransform( s );
 		t.transform( null, null );
 		assertEquals( 0b1101, s.F );
 		int[] first = new int[f.class.getFields().length];

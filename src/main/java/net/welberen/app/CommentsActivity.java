@@ -44,7 +44,7 @@ public class CommentsActivity extends ActionBarActivity
 		postId = getIntent().getStringExtra( "id" );
 		switcher = (ViewSwitcher)findViewById( R.id.switcher );
 		findViewById( R.id.new_comment_button ).setOnClickListener( new NewCommentClickListener( this ) );
-		LoadCommentsTask task = new LoadCommentsTask( this, (byte)0 );
+		LoadCommentsTask task = new LoadCommentsTask( this );
 		task.listener = this;
 		task.execute( "http://www.newsportal.example/wp-json/posts/" + postId + "/comments" );
 	}

@@ -328,7 +328,7 @@ public class MainActivity extends ActionBarActivity
 		jsonData = getIntent().getStringExtra( "json" );
 		
 		drawerList = (ListView)findViewById( R.id.left_drawer );
-		drawerList.setOnItemClickListener( new ItemSelectListener( this, (byte)0 ) );
+		drawerList.setOnItemClickListener( new ItemSelectListener( this ) );
 		
 		drawerTitle = "Kategorije";
 		title = "Portal Vijesti";

@@ -76,7 +76,7 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 	public void refreshFragment()
 	{
 		String LOG = String.valueOf( sectionNumber ) + " " + String.valueOf( MainActivity.getCurrentCategory() );
-		NewsLoadTask task = new NewsLoadTask( (byte)0 );
+		NewsLoadTask task = new NewsLoadTask();
 		task.activity = getActivity();
 		task.callback = this;
 		
@@ -212,7 +212,7 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 		contentView = rootView.findViewById( R.id.scroll_view );
 		Button retry = (Button)rootView.findViewById( R.id.retry_button );
 		
-		NewsLoadTask activity = new NewsLoadTask( (byte)0 );
+		NewsLoadTask activity = new NewsLoadTask();
 		activity.callback = this;
 		activity.activity = getActivity();
 		// This first task also receives the switcher and the retry button. Pull-to-refresh tasks
@@ -304,7 +304,7 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 					+ " " + String.valueOf( items.size() )
 					+ " " + String.valueOf( listAdapter == null ? 0 : listAdapter.getItems().size() );
 		
-		NewsLoadTask activity = new NewsLoadTask( (byte)0 );
+		NewsLoadTask activity = new NewsLoadTask();
 		// Set before the task starts, so its result goes through the replace-and-complete branch
 		// of updateNews.
 		refreshRequested = 1;
@@ -348,7 +348,7 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 	@Override
 	public void update()
 	{
-		NewsLoadTask asyncTask = new NewsLoadTask( (byte)0 );
+		NewsLoadTask asyncTask = new NewsLoadTask();
 		// currentFragment is this fragment once onCreateView has run. Before then it is null.
 		asyncTask.callback = currentFragment;
 		

@@ -19,7 +19,7 @@ public class Splash extends Activity
 	{
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.splash );
-		new SplashLoadTask( this, (byte)0 ).execute();
+		new SplashLoadTask( this ).execute();
 	}
 
 	/**
