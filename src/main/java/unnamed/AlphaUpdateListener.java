@@ -18,12 +18,11 @@ public final class AlphaUpdateListener implements AnimatorUpdateListener {
 public final void onAnimationUpdate(ValueAnimator animation) {
       Ball ball = this.view.balls.get(1);
       // The value is a float fraction. For example, 0.5 becomes (int)(127.5 + 0.5) = 128 below.
-      float tempAlpha = (float) animation.getAnimatedValue();
-      ball.alpha = tempAlpha;
+      ball.alpha = (float) animation.getAnimatedValue();
 
       // alpha takes between 0 and 255
-      ball.drawable.setAlpha((int) ((ball.alpha * 255) + 0.5f));// +0.5f
-                  // bcs we round it
+      // + 0.5f rounds it
+      ball.drawable.setAlpha((int) ((ball.alpha * 255) + 0.5f));
    }
 
    final MyAnimationView view;

@@ -51,12 +51,12 @@ final class AnimationListener implements Animator.AnimatorListener, ValueAnimato
         float f = valueAnimator.getAnimatedFraction();
         // Expects an entry for this animator in animationStates; a missing one makes the flags
         // read below throw NullPointerException.
-        AnimationState animationState = (AnimationState) controller.animationStates.get(valueAnimator);
+        AnimationState animationState = controller.animationStates.get(valueAnimator);
 
         View view;
         // Flags in the low nine bits (mask 0x1ff) trigger an invalidate before values change; the
         // referenced view may be null.
-        if ((animationState.flags & 0x1ff) != 0 && (view = (View) controller.viewReference.get()) != null) {
+        if ((animationState.flags & 0x1ff) != 0 && (view = controller.viewReference.get()) != null) {
             view.invalidate();
         }
 
@@ -64,8 +64,7 @@ final class AnimationListener implements Animator.AnimatorListener, ValueAnimato
         if ((propertyChanges = animationState.changes) != null) {
             int j;
             for (int i = 0, l = propertyChanges.size(); i < l; i++) {
-                PropertyChange propertyChange;
-                propertyChange = propertyChanges.get(i);
+                PropertyChange propertyChange = propertyChanges.get(i);
                 j = propertyChange.propertyId;
                 // Linear interpolation: start 10 and delta 30 at fraction 0.5 give 25.
                 float newValue = propertyChange.startValue + propertyChange.delta * f;
@@ -75,7 +74,7 @@ final class AnimationListener implements Animator.AnimatorListener, ValueAnimato
 
         // Invalidates again after applying values, so the frame shows the new state.
         View view2;
-        if ((view2 = (View) controller.viewReference.get()) != null)
+        if ((view2 = controller.viewReference.get()) != null)
             view2.invalidate();
     }
 }

@@ -17,7 +17,6 @@ import net.welberen.app.NewsItem;
 public final class ImageLoadTask extends AsyncTask {
     public ImageLoadTask(NewsItem item, ImageView imageView) {
     super();
-    this.imageView = null;
     this.item = item;
     this.imageView = imageView;
   }

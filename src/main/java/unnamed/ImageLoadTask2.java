@@ -34,8 +34,6 @@ public final void run() {
          ImageDisplayTask displayImg = new ImageDisplayTask(loader, bitmap,
                   request);
 
-         request.imageView.getContext();
-
          // needed to post to UI thread
          loader.handler.post(displayImg);
 

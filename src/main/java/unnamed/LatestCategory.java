@@ -6,7 +6,7 @@ public final class LatestCategory extends NewsEntry {
     public LatestCategory(MainActivity activity) {
     super();
     this.activity = activity;
-    this.categoryId = Integer.valueOf(1);
+    this.categoryId = 1;
     this.title = "Najnovije";
   }
 

@@ -82,7 +82,7 @@ public final class LoadCommentsTask extends AsyncTask<String, Integer, Comments[
         try {
             // The lone Object fills a URI template variable; it takes effect only if the URL holds
             // a placeholder.
-            comments = (Comments[])restTemplate.getForObject(s[0], Comments[].class, new Object());
+            comments = restTemplate.getForObject(s[0], Comments[].class, new Object());
         } catch (HttpMessageNotReadableException e) {
             e.printStackTrace();
         } catch (ResourceAccessException e) {

@@ -26,7 +26,6 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
 
   @Override
   public final void onPageScrollStateChanged(int state) {
-    String.valueOf(state);
   }
 
   final MainFragment fragment;

@@ -13,7 +13,7 @@ public final class NewsEntryBuilder extends NewsEntry {
         super();
         this.fragment = fragment;
         this.news = news;
-        byte excerptLength = 20;
+        int excerptLength = 20;
         this.categoryId = this.news.getId();
         this.content = this.news.getContent();
         this.link = this.news.getLink();
@@ -30,7 +30,6 @@ public final class NewsEntryBuilder extends NewsEntry {
             e.printStackTrace();
         }
 
-        this.news.getId().toString();
         this.thumbUrl = null;
         if (this.news.getImg() != null && this.news.getImg().getImg() != null && this.news.getImg().getfImage() != null
                 && this.news.getImg().getfImage().getImageAttachmentSize() != null && this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageThumb() != null) {
@@ -55,7 +54,6 @@ public final class NewsEntryBuilder extends NewsEntry {
         // Excerpt: the first 20 characters of the content followed by "..."
         StringBuilder builder = new StringBuilder();
         String contentText = this.news.getContent();
-        byte start = 0;
         int end;
         if (this.news.getContent().length() > excerptLength) {
             end = excerptLength;
@@ -63,10 +61,8 @@ public final class NewsEntryBuilder extends NewsEntry {
             end = this.news.getContent().length();
         }
 
-        String excerptText = contentText.substring(start, end);
-        StringBuilder appended = builder.append(excerptText);
-        String ellipsis = "...";
-        excerptText = appended.append(ellipsis).toString();
+        String excerptText = contentText.substring(0, end);
+        excerptText = builder.append(excerptText).append("...").toString();
         this.excerpt = Html.fromHtml(excerptText);
     }
 

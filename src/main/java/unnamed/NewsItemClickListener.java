@@ -19,18 +19,18 @@ public final class NewsItemClickListener implements AdapterView.OnItemClickListe
   public final void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
     Intent intent = new Intent(this.fragment.getActivity(), NewsItem.class);
     Integer id = (Integer)parent.getAdapter().getItem(position);
-    String value = String.valueOf(id);
+    String value;
     intent.putExtra("id", id);
     value = Html.fromHtml(((CustomListViewAdapter)parent.getAdapter()).getTitle(position)).toString();
     intent.putExtra("title", value);
-    value = ((CustomListViewAdapter)parent.getAdapter()).getLink(Integer.valueOf(position));
+    value = ((CustomListViewAdapter)parent.getAdapter()).getLink(position);
     intent.putExtra("link", value);
-    value = ((CustomListViewAdapter)parent.getAdapter()).getDateRaw(position).toString();
+    value = ((CustomListViewAdapter)parent.getAdapter()).getDateRaw(position);
     intent.putExtra("date", value);
     value = ((CustomListViewAdapter)parent.getAdapter()).getText(position);
     intent.putExtra("text", value);
     if (((CustomListViewAdapter)parent.getAdapter()).getFeatured(position) != null) {
-      value = ((CustomListViewAdapter)parent.getAdapter()).getFeatured(position).toString();
+      value = ((CustomListViewAdapter)parent.getAdapter()).getFeatured(position);
       intent.putExtra("featured", value);
     }
 

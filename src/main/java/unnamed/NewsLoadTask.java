@@ -43,13 +43,6 @@ public final class NewsLoadTask extends AsyncTask<String, Void, News[]> {
 
     @Override
     protected final void onPostExecute(News[] news) {
-        if (this.viewSwitcher != null && news == null) {
-            try {
-                this.viewSwitcher.getChildAt(1);
-            } catch (Exception e) {
-            }
-        }
-
         if (this.callback != null) {
             this.callback.postResult(news);
         }
@@ -82,7 +75,7 @@ public final class NewsLoadTask extends AsyncTask<String, Void, News[]> {
                     if (line == null) {
                         reader.close();
                         ObjectMapper mapper = new ObjectMapper();
-                        news = (News[]) mapper.readValue(builder.toString(), News[].class);
+                        news = mapper.readValue(builder.toString(), News[].class);
                         return news;
                     }
 
@@ -103,10 +96,7 @@ public final class NewsLoadTask extends AsyncTask<String, Void, News[]> {
                 ObjectMapper mapper = new ObjectMapper();
 
                 try {
-                    news = (News[]) mapper.readValue(MainActivity.getJsonData(), News[].class);
-                    news.toString();
-                    String.valueOf(news.length);
-                    MainActivity.clearJsonData();
+                    news = mapper.readValue(MainActivity.getJsonData(), News[].class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -129,7 +119,7 @@ public final class NewsLoadTask extends AsyncTask<String, Void, News[]> {
                         if (line == null) {
                             reader.close();
                             ObjectMapper mapper = new ObjectMapper();
-                            news = (News[]) mapper.readValue(builder.toString(), News[].class);
+                            news = mapper.readValue(builder.toString(), News[].class);
                             return news;
                         }
 

@@ -24,7 +24,7 @@ public final class PageIndicatorListener implements ViewPager.OnPageChangeListen
      * shows "1/5".
      */
     public final void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
-        indicator.setText((new StringBuilder()).append(String.valueOf(page + 1)).append("/").append(String.valueOf(Gallery.getAdapter(gallery).getCount())).toString());
+        indicator.setText((page + 1) + "/" + Gallery.getAdapter(gallery).getCount());
     }
 
     public final void onPageSelected(int index) {}

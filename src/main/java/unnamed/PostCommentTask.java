@@ -21,11 +21,9 @@ public final class PostCommentTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        Boolean boolean1 = (Boolean)obj;
         // Only a true result shows a toast; failure gives no feedback.
-        if(boolean1.booleanValue()) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getBaseContext(), "Komentar je sa\u010Duvan!", 0).show();
+        if((Boolean)obj) {
+            Toast.makeText(activity.getBaseContext(), "Komentar je sa\u010Duvan!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -21,10 +21,9 @@ public final class PostReplyTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        Boolean boolean1 = (Boolean)obj;
-        // Only success shows a toast (0 is LENGTH_SHORT); failure shows nothing.
-        if(boolean1.booleanValue()) {
-            Toast.makeText(adapter.parentView.getContext(), "Komentar je sa\u010Duvan!", 0).show();
+        // Only success shows a toast; failure shows nothing.
+        if((Boolean)obj) {
+            Toast.makeText(adapter.parentView.getContext(), "Komentar je sa\u010Duvan!", Toast.LENGTH_SHORT).show();
         }
     }
 }

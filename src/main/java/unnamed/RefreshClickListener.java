@@ -27,10 +27,10 @@ public final class RefreshClickListener implements View.OnClickListener
       task.activity = SectionFragment.getActivityOf(this.fragment);
       task.viewSwitcher = SectionFragment.getSwitcher(this.fragment);
       try {
-        if (this.categoryId.intValue() == 0 && (MainActivity.getCurrentCategory() == null || MainActivity.getCurrentCategory().intValue() == 0)) {
-          task.execute(new String[]{""});
+        if (this.categoryId == 0 && (MainActivity.getCurrentCategory() == null || MainActivity.getCurrentCategory() == 0)) {
+          task.execute("");
         } else {
-          task.execute(new String[]{this.query});
+          task.execute(this.query);
         }
       }
       catch (Exception e) {
@@ -40,14 +40,14 @@ public final class RefreshClickListener implements View.OnClickListener
       // Keep at most three tasks: cancel and drop the oldest ones
       MainActivity.runningTasks.add(task);
       if (MainActivity.runningTasks.size() > 3) {
-        Integer removed = Integer.valueOf(0);
+        Integer removed = 0;
         for(int i = 0;i < MainActivity.runningTasks.size() - 3; ++i) {
           MainActivity.runningTasks.get(i).cancel(true);
         }
 
         for(int i = 0;i < MainActivity.runningTasks.size() - 3; ++i) {
-          MainActivity.runningTasks.remove(i - removed.intValue());
-          removed = Integer.valueOf(removed.intValue() + 1);
+          MainActivity.runningTasks.remove(i - removed);
+          removed++;
         }
       }
     }

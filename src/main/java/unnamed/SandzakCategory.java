@@ -6,7 +6,7 @@ public final class SandzakCategory extends NewsEntry {
   public SandzakCategory(MainActivity activity) {
     super();
     this.activity = activity;
-    this.categoryId = Integer.valueOf(3);
+    this.categoryId = 3;
     this.title = "Sandžak";
   }
 

@@ -50,20 +50,20 @@ public final class SplashLoadTask extends AsyncTask {
       HttpResponse response = client.execute(new HttpGet(url.toString()));
       BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "utf-8"), 8);
       StringBuilder builder = new StringBuilder();
-      Boolean firstLine = Boolean.valueOf(true);
-      Boolean reading = Boolean.valueOf(true);
+      boolean firstLine = true;
+      boolean reading = true;
 
-      while (reading.booleanValue()) {
+      while (reading) {
         String line = reader.readLine();
-        if (firstLine.booleanValue()) {
-          firstLine = Boolean.valueOf(false);
+        if (firstLine) {
+          firstLine = false;
           if (line != null) {
             builder.append(line);
           }
         } else if (line != null) {
           builder.append(line);
         } else {
-          reading = Boolean.valueOf(false);
+          reading = false;
         }
       }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.PointF;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import java.util.Timer;
@@ -26,7 +25,7 @@ public final boolean onTouch(View v, MotionEvent rawEvent) {
 
       // When a scale detector exists, every raw event reaches it before the switch below.
       if (TouchImageView.getScaleDetector(this.view) != null) {
-         ((ScaleGestureDetector) TouchImageView.getScaleDetector(this.view)).onTouchEvent(rawEvent);
+         TouchImageView.getScaleDetector(this.view).onTouchEvent(rawEvent);
       }
       TouchImageView.readTranslation(this.view);
 
@@ -238,11 +237,10 @@ public final boolean onTouch(View v, MotionEvent rawEvent) {
       // The zoom listener fires only when the at-minimum state flips. atMinScale is static, so all
       // instances share it.
       if (TouchImageView.atMinScale != (this.view.currentScale == this.view.minScale)) {
-         String.valueOf(this.view.currentScale == this.view.minScale);
          this.view.zoomListener
-                  .onZoomChangeListener((this.view.currentScale == this.view.minScale ? true : false));
+                  .onZoomChangeListener(this.view.currentScale == this.view.minScale);
 
-         TouchImageView.atMinScale = this.view.currentScale != this.view.minScale ? false : true;
+         TouchImageView.atMinScale = this.view.currentScale == this.view.minScale;
       }
          // Returns false, so the event is not reported as consumed.
          return false;

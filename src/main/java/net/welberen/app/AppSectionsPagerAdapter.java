@@ -75,10 +75,7 @@ public class AppSectionsPagerAdapter extends FragmentPagerAdapter
 	public Fragment getItem( int i )
 	{
 		SectionFragment fragment;
-		Integer iKon = i;
-		String iString = String.valueOf( iKon );
-		
-		switch( iKon )
+		switch( i )
 		{
 			/**
 			 * Položaj kategorije na pozicije 0 oslikava kategoriju vesti ali
@@ -108,7 +105,7 @@ public class AppSectionsPagerAdapter extends FragmentPagerAdapter
 				fragment = new SectionFragment();
 				Bundle args = new Bundle();
 				// Indexes ids directly, so i must stay below ids.length.
-				args.putInt( SectionFragment.ARG_SECTION_NUMBER, ids[iKon] );
+				args.putInt( SectionFragment.ARG_SECTION_NUMBER, ids[i] );
 				fragment.setArguments( args );
 		}
 		return fragment;
@@ -129,7 +126,6 @@ public class AppSectionsPagerAdapter extends FragmentPagerAdapter
 	@Override
 	public int getItemPosition( Object object )
 	{
-		object.toString();
 		// Each position query makes a SectionFragment reload through update(). The superclass
 		// answer keeps the page where it is.
 		if( object instanceof SectionFragment )

@@ -159,7 +159,6 @@ public class MainActivity extends ActionBarActivity
 			// This must be set before the MainFragment is built, because its pager adapter picks
 			// the id and title arrays from getCurrentCategory(), not from the "kat" argument.
 			currentCategory = position;
-			String.valueOf( currentCategory );
 			fragment = new MainFragment();
 			Bundle args = new Bundle();
 			args.putInt( "kat", position );
@@ -181,7 +180,6 @@ public class MainActivity extends ActionBarActivity
 		mainActivity.getSupportFragmentManager().beginTransaction().add( R.id.fragment_container, fragment ).commit();
 		mainActivity.drawerList.setItemChecked( position, true );
 		mainActivity.drawerLayout.closeDrawer( mainActivity.drawerList );
-		String.valueOf( position );
 	}
 
 	public static CharSequence getDrawerTitle( MainActivity mainActivity )
@@ -396,7 +394,6 @@ public class MainActivity extends ActionBarActivity
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_main );
 
-		getSupportActionBar();
 		getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 		getSupportActionBar().setHomeButtonEnabled( true );
 		ColorDrawable colorDrawable = new ColorDrawable();

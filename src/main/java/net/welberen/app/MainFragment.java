@@ -70,7 +70,7 @@ public class MainFragment extends Fragment
 		// Uses the activity's fragment manager rather than a child manager, so the section
 		// fragments belong to the activity. selectItem's removal loop over that manager therefore
 		// removes them as well.
-		pagerAdapter = new AppSectionsPagerAdapter( MainFragment.this.getActivity().getSupportFragmentManager(), kat );
+		pagerAdapter = new AppSectionsPagerAdapter( getActivity().getSupportFragmentManager(), kat );
 		viewPager = (ViewPager)rootView.findViewById( R.id.pager );
 		tabStrip = (PagerSlidingTabStrip)rootView.findViewById( R.id.tabs );
 		viewPager.setAdapter( pagerAdapter );

@@ -75,7 +75,6 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 	 */
 	public void refreshFragment()
 	{
-		String LOG = String.valueOf( sectionNumber ) + " " + String.valueOf( MainActivity.getCurrentCategory() );
 		NewsLoadTask task = new NewsLoadTask();
 		task.activity = getActivity();
 		task.callback = this;
@@ -115,8 +114,6 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 	{
 		if( news != null )
 		{
-			String nesto = news.length + " " + ( news == null );
-
 			// Ako je postavljeno da se refresha, cisti se prvo lista
 			if( refreshRequested == 1 )
 			{
@@ -246,8 +243,6 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 		ListView newsList = (ListView)rootView.findViewById( R.id.section_news_list );
 		newsList.setOnItemClickListener( new NewsItemClickListener(this) );
 		
-		List<News> newsList1 = new ArrayList<News>();
-		iString = sectionNumber.toString();
 		try
 		{
 			// Here Latest loads with an empty string, while the refresh paths send "0".
@@ -298,12 +293,6 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 	@Override
 	public void onRefreshStarted( View view )
 	{
-		// news and listAdapter are null until a result arrives, and news again after a failed load.
-		String LOG = String.valueOf( sectionNumber )
-					+ " " + String.valueOf( news == null ? 0 : news.length )
-					+ " " + String.valueOf( items.size() )
-					+ " " + String.valueOf( listAdapter == null ? 0 : listAdapter.getItems().size() );
-		
 		NewsLoadTask activity = new NewsLoadTask();
 		// Set before the task starts, so its result goes through the replace-and-complete branch
 		// of updateNews.
@@ -352,12 +341,8 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 		// currentFragment is this fragment once onCreateView has run. Before then it is null.
 		asyncTask.callback = currentFragment;
 		
-		String ispit = String.valueOf( currentFragment == null );
-		
 		asyncTask.activity = activity;
-		ispit = String.valueOf( currentFragment == null );
 		asyncTask.viewSwitcher = switcher;
-		ispit = String.valueOf( currentFragment == null );
 		
 		// Steps back from contentView before loading. Failures are ignored, for example when
 		// switcher is still null.
