@@ -44,13 +44,13 @@ public final class BitmapLoadTask extends AsyncTask<Object, Void, Bitmap> {
      * */
       private static Bitmap loadBitmap(Object... args) {
           // On any I/O failure the error is printed and null is returned.
-          Bitmap theBitmap = null;
+          Bitmap bitmap = null;
           String url = (String) args[0];
           try {
         	  // encode bcs spaces
               url = Uri.encode(url, "@#&=*+-_.,:!?()/~'%");
               InputStream is = new URL(url).openStream();
-              theBitmap = BitmapFactory.decodeStream(is);
+              bitmap = BitmapFactory.decodeStream(is);
               is.close();
  
           } catch (FileNotFoundException e) {
@@ -60,7 +60,7 @@ public final class BitmapLoadTask extends AsyncTask<Object, Void, Bitmap> {
           } catch (IOException e) {
               e.printStackTrace();
           }
-          return theBitmap;
+          return bitmap;
       }
  
     /**
@@ -85,9 +85,9 @@ public final class BitmapLoadTask extends AsyncTask<Object, Void, Bitmap> {
 		// Scales to three display widths and keeps the aspect ratio. For example, a 1080 px
 		// display and a 2000x3000 bitmap give 3240 wide and round(3000 / (2000 / 3240.0)) = 4860
 		// high.
-		float abc = maximumWidthContentView * 3;
-		float factORwidth = inWidth / abc;
-		scaledHeight = Math.round(inHeight / factORwidth);
+		float targetWidth = maximumWidthContentView * 3;
+		float widthFactor = inWidth / targetWidth;
+		scaledHeight = Math.round(inHeight / widthFactor);
 		// the scaled width is three times the display width
 		scaledWidth = maximumWidthContentView * 3;
 
@@ -100,8 +100,8 @@ public final class BitmapLoadTask extends AsyncTask<Object, Void, Bitmap> {
           }
           else {
         	// creating a scaled down img
-        	  Bitmap scaledBITMAP = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, false);
-        	  imageView.setImageBitmap(scaledBITMAP);
+        	  Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, false);
+        	  imageView.setImageBitmap(scaledBitmap);
           }
           // call this to invalidate the container
           imageView.invalidate();

@@ -6,7 +6,7 @@ public final class EntertainmentCategory extends NewsEntry {
   public EntertainmentCategory(MainActivity activity) {
     super();
     this.activity = activity;
-    this.categoryId = 5;
+    this.id = 5;
     this.title = "Zabava";
   }
 

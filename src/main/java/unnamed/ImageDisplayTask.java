@@ -8,10 +8,10 @@ import net.welberen.app.util.ImageLoader;
 
 // used to display bitmap in the UI thread
 public final class ImageDisplayTask implements Runnable {
-   public ImageDisplayTask(ImageLoader imageLoader, Bitmap bitmap, ImageRequest holderr) {
+   public ImageDisplayTask(ImageLoader imageLoader, Bitmap bitmap, ImageRequest holder) {
       this.loader = imageLoader;
       this.bitmap = bitmap;
-      this.holder = holderr;
+      this.holder = holder;
    }
 
    /**

@@ -10,9 +10,9 @@ import net.welberen.app.util.ImageLoader;
  */
 public final class ImageRequest {
 
-   public ImageRequest(ImageLoader imageLoader, String urll, ImageView imgView) {
+   public ImageRequest(ImageLoader imageLoader, String url, ImageView imgView) {
       this.loader = imageLoader;
-      this.url = urll;
+      this.url = url;
       this.imageView = imgView;
    }
 

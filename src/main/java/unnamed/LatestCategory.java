@@ -6,7 +6,7 @@ public final class LatestCategory extends NewsEntry {
     public LatestCategory(MainActivity activity) {
     super();
     this.activity = activity;
-    this.categoryId = 1;
+    this.id = 1;
     this.title = "Najnovije";
   }
 

@@ -6,7 +6,7 @@ public final class MobileCategory extends NewsEntry {
   public MobileCategory(MainActivity activity) {
     super();
     this.activity = activity;
-    this.categoryId = 6;
+    this.id = 6;
     this.title = "Mobile";
   }
 

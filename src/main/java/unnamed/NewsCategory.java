@@ -6,7 +6,7 @@ public final class NewsCategory extends NewsEntry {
   public NewsCategory(MainActivity activity) {
     super();
     this.activity = activity;
-    this.categoryId = 2;
+    this.id = 2;
     this.title = "Vijesti";
   }
 

@@ -10,7 +10,7 @@ public class NewsEntry implements Cloneable {
   public Spanned excerpt;
   public String imageSource;
   public Integer imageWidth;
-  public Integer categoryId;
+  public Integer id;
   public String link;
   public String mediumImageUrl;
   public String thumbUrl;

@@ -30,8 +30,8 @@ import org.springframework.web.client.RestTemplate;
  */
 public final class NewsNotificationTask extends AsyncTask<String, Void, News> {
 	
-	public NewsNotificationTask(Notification notificationIntentService) {
-		this.notification = notificationIntentService;
+	public NewsNotificationTask(Notification notification) {
+		this.notification = notification;
 	}
 	
 	@Override
@@ -41,9 +41,9 @@ public final class NewsNotificationTask extends AsyncTask<String, Void, News> {
                     
                    RestTemplate restTemplate = new RestTemplate();
                     
-                   MappingJackson2HttpMessageConverter my_jackson = new MappingJackson2HttpMessageConverter();
+                   MappingJackson2HttpMessageConverter converter = new MappingJackson2HttpMessageConverter();
                    // The Jackson converter lets the JSON response map onto News.
-                   restTemplate.getMessageConverters().add(my_jackson);
+                   restTemplate.getMessageConverters().add(converter);
 
 
         // An unknown id (404) or an unreachable server gives no post, so onPostExecute still finishes.

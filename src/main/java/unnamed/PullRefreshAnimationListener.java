@@ -8,8 +8,8 @@ import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.AbcDefaultHeade
    // Hides the header and resets the transformer when its exit animation ends
 public final class PullRefreshAnimationListener implements Animation.AnimationListener {
 
-   public PullRefreshAnimationListener(AbcDefaultHeaderTransformer abcDefaultHeaderTransformer1) {
-      this.transformer = abcDefaultHeaderTransformer1;
+   public PullRefreshAnimationListener(AbcDefaultHeaderTransformer transformer) {
+      this.transformer = transformer;
    }
 
    @Override

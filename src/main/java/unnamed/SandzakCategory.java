@@ -6,7 +6,7 @@ public final class SandzakCategory extends NewsEntry {
   public SandzakCategory(MainActivity activity) {
     super();
     this.activity = activity;
-    this.categoryId = 3;
+    this.id = 3;
     this.title = "Sandžak";
   }
 

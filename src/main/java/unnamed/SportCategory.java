@@ -6,7 +6,7 @@ public final class SportCategory extends NewsEntry {
   public SportCategory(MainActivity activity) {
     super();
     this.activity = activity;
-    this.categoryId = 4;
+    this.id = 4;
     this.title = "Sport";
   }
 

@@ -6,7 +6,7 @@ public final class TechnologyCategory extends NewsEntry {
   public TechnologyCategory(MainActivity activity) {
     super();
     this.activity = activity;
-    this.categoryId = 7;
+    this.id = 7;
     this.title = "Tehnologija";
   }
 

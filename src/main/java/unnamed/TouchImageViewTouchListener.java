@@ -29,7 +29,7 @@ public final boolean onTouch(View v, MotionEvent rawEvent) {
       }
       TouchImageView.readTranslation(this.view);
 
-      PointF curr2 = new PointF(event.getX(), event.getY());
+      PointF curr = new PointF(event.getX(), event.getY());
 
       switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
@@ -69,8 +69,8 @@ public final boolean onTouch(View v, MotionEvent rawEvent) {
                         // The comparison with 1 is exact, so any other scale, including a partial
                         // zoom, zooms out instead. Example: maxScale 3 at scale 1 gives a factor
                         // of 3 around the tap point.
-                        float scaOne = this.view.maxScale / this.view.currentScale;
-                        this.view.matrix.postScale(scaOne, scaOne, this.view.startPoint.x,this.view.startPoint.y);
+                        float zoomFactor = this.view.maxScale / this.view.currentScale;
+                        this.view.matrix.postScale(zoomFactor, zoomFactor, this.view.startPoint.x,this.view.startPoint.y);
                         this.view.currentScale = this.view.maxScale;
                     } else {//else zoom out to the minimum
                     	// Zooming out always centers on the view, not on the tap point.
@@ -135,22 +135,22 @@ public final boolean onTouch(View v, MotionEvent rawEvent) {
             this.view.touchReleased = false;
             if (this.view.mode == 1) // drag
             {
-               float xDiff = curr2.x - this.view.lastPoint.x;
-               float yDiff = curr2.y - this.view.lastPoint.y;
+               float xDiff = curr.x - this.view.lastPoint.x;
+               float yDiff = curr.y - this.view.lastPoint.y;
 
                // fling algorithm
                long currTime = System.currentTimeMillis();
 
                // Speed is pixels per millisecond damped by 0.9. For example, 20 px in 10 ms gives
                // 1.8.
-               this.view.velocity = (float) TouchImageView.distance(curr2, this.view.lastPoint)
+               this.view.velocity = (float) TouchImageView.distance(curr, this.view.lastPoint)
                         / (currTime - this.view.lastDragTime) * 0.9f;
 
                this.view.lastDragTime = currTime;
 
                TouchImageView.checkAndSetTranslate(this.view, xDiff, yDiff);
                this.view.lastDelta.set(xDiff, yDiff);
-               this.view.lastPoint.set(curr2.x, curr2.y);
+               this.view.lastPoint.set(curr.x, curr.y);
             }
 
             else if (TouchImageView.getScaleDetector(this.view) == null

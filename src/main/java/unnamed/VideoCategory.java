@@ -6,7 +6,7 @@ public final class VideoCategory extends NewsEntry {
   public VideoCategory(MainActivity activity) {
     super();
     this.activity = activity;
-    this.categoryId = 8;
+    this.id = 8;
     this.title = "Video";
   }
 

@@ -25,20 +25,20 @@ public final boolean onScale(ScaleGestureDetector detector) {
       float origScale = this.view.currentScale; // saves the last zoom amount
       // Each callback changes the scale by at most 5%. For example, a detector factor of 1.2 is
       // applied as 1.05.
-      float mScaleFactor = detector.getScaleFactor();
+      float scaleFactor = detector.getScaleFactor();
 
       // limit the change per step
-      mScaleFactor = (float) Math.min(Math.max(0.95f, mScaleFactor), 1.05);
+      scaleFactor = (float) Math.min(Math.max(0.95f, scaleFactor), 1.05);
 
-      this.view.currentScale *= mScaleFactor;
+      this.view.currentScale *= scaleFactor;
       // At a limit the factor is recomputed so the matrix lands exactly on it. For example, max 3
       // reached from 2.9 uses 3 / 2.9.
       if (this.view.currentScale > this.view.maxScale) {
          this.view.currentScale = this.view.maxScale;
-         mScaleFactor = this.view.maxScale / origScale;
+         scaleFactor = this.view.maxScale / origScale;
       } else if (this.view.currentScale < this.view.minScale) {
          this.view.currentScale = this.view.minScale;
-         mScaleFactor = this.view.minScale / origScale;
+         scaleFactor = this.view.minScale / origScale;
       }
 
       // Limits are recomputed for the new scale before translations are checked. For example,
@@ -52,17 +52,17 @@ public final boolean onScale(ScaleGestureDetector detector) {
       // scales around the gesture focus.
       if (this.view.bitmapWidth * this.view.currentScale <= this.view.viewWidth
                || this.view.bitmapHeight * this.view.currentScale <= this.view.viewHeight) {
-         this.view.matrix.postScale(mScaleFactor, mScaleFactor,
+         this.view.matrix.postScale(scaleFactor, scaleFactor,
                   this.view.viewWidth / 2f,
                   this.view.viewHeight / 2f);
 
          // Translation is corrected only when shrinking; growing leaves it as it is.
-         if (mScaleFactor < 1) {
+         if (scaleFactor < 1) {
             this.view.matrix.getValues(this.view.matrixValues);
             float tranXX = this.view.matrixValues[Matrix.MTRANS_X];
             float tranYY = this.view.matrixValues[Matrix.MTRANS_Y];
 
-            if (mScaleFactor < 1) {
+            if (scaleFactor < 1) {
                if (Math.round(this.view.bitmapWidth
                         * this.view.currentScale) < this.view.viewWidth) {
                   // image narrower than the view: keep it inside vertically
@@ -88,7 +88,7 @@ public final boolean onScale(ScaleGestureDetector detector) {
       }
 
       else {
-         this.view.matrix.postScale(mScaleFactor, mScaleFactor,
+         this.view.matrix.postScale(scaleFactor, scaleFactor,
                   detector.getFocusX(), detector.getFocusY());
 
          // fix on limits, if neccessary
@@ -97,7 +97,7 @@ public final boolean onScale(ScaleGestureDetector detector) {
          float tranY = this.view.matrixValues[Matrix.MTRANS_Y];
 
          // when shrinking, keep the image inside the limits
-         if (mScaleFactor < 1) {
+         if (scaleFactor < 1) {
             if (tranX < -this.view.maxTransX) {
                this.view.matrix.postTranslate(-(tranX + this.view.maxTransX), 0);
             } else if (tranX > 0) {

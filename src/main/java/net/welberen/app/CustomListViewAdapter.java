@@ -57,7 +57,7 @@ public class CustomListViewAdapter extends BaseAdapter
 	@Override
 	public Integer getItem( int position )
 	{
-		return items.get( position ).categoryId;
+		return items.get( position ).id;
 	}
 
 	@Override

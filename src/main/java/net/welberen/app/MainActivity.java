@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.MainDrawerToggle;
 import unnamed.AdLoadedListener;
-import unnamed.ActivityRefreshTask;
+import unnamed.BackPressResetTask;
 import unnamed.DialogDismissListener;
 import unnamed.LatestCategory;
 import unnamed.NewsCategory;
@@ -473,7 +473,7 @@ public class MainActivity extends ActionBarActivity
 					exitToast.setText( "Press again to exit" );
 			}
 			exitToast.show();
-			new Handler().postDelayed( new ActivityRefreshTask(this), 2000 );
+			new Handler().postDelayed( new BackPressResetTask(this), 2000 );
 		}
 	}
 	@Override

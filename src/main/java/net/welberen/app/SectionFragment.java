@@ -24,7 +24,7 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import unnamed.NewsEntry;
 import unnamed.NewsLoadTask;
-import unnamed.NewsEntryBuilder;
+import unnamed.NewsPostEntry;
 import unnamed.RefreshClickListener;
 import unnamed.NewsItemClickListener;
 
@@ -50,24 +50,24 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 	private SectionFragment		currentFragment		= null;
 	private Integer				initialSection		= null;
 
-	public static ViewSwitcher getSwitcher( SectionFragment mainFragment )
+	public static ViewSwitcher getSwitcher( SectionFragment fragment )
 	{
-		return mainFragment.switcher;
+		return fragment.switcher;
 	}
 
-	public static View getContentView( SectionFragment mainFragment )
+	public static View getContentView( SectionFragment fragment )
 	{
-		return mainFragment.contentView;
+		return fragment.contentView;
 	}
 
-	public static SectionFragment getCurrentFragment( SectionFragment mainFragment )
+	public static SectionFragment getCurrentFragment( SectionFragment fragment )
 	{
-		return mainFragment.currentFragment;
+		return fragment.currentFragment;
 	}
 
-	public static Activity getActivityOf( SectionFragment mainFragment )
+	public static Activity getActivityOf( SectionFragment fragment )
 	{
-		return mainFragment.activity;
+		return fragment.activity;
 	}
 
 	/**
@@ -100,12 +100,12 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 			{
 				MainActivity.runningTasks.get( i ).cancel( true );
 			}
-			// ruck grows together with i, so remove(i - ruck) always removes index 0.
-			Integer ruck = 0;
+			// removed grows together with i, so remove(i - removed) always removes index 0.
+			Integer removed = 0;
 			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
 			{
-				MainActivity.runningTasks.remove( i - ruck );
-				ruck++;
+				MainActivity.runningTasks.remove( i - removed );
+				removed++;
 			}
 		}
 	}
@@ -188,7 +188,7 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 			for( int i = 0; i < news.length; i++ )
 			{
 				News newsItem = news[i];
-				newItems.add( new NewsEntryBuilder(this,newsItem) );
+				newItems.add( new NewsPostEntry(this,newsItem) );
 			}
 		}
 		return newItems;
@@ -209,13 +209,13 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 		contentView = rootView.findViewById( R.id.scroll_view );
 		Button retry = (Button)rootView.findViewById( R.id.retry_button );
 		
-		NewsLoadTask activity = new NewsLoadTask();
-		activity.callback = this;
-		activity.activity = getActivity();
+		NewsLoadTask task = new NewsLoadTask();
+		task.callback = this;
+		task.activity = getActivity();
 		// This first task also receives the switcher and the retry button. Pull-to-refresh tasks
 		// get neither.
-		activity.viewSwitcher = switcher;
-		activity.retryButton = retry;
+		task.viewSwitcher = switcher;
+		task.retryButton = retry;
 		
 		currentFragment = this;
 		
@@ -248,11 +248,11 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 			// Here Latest loads with an empty string, while the refresh paths send "0".
 			if( sectionNumber == 0 && ( MainActivity.getCurrentCategory() == 0 || MainActivity.getCurrentCategory() == null ) )
 			{
-				activity.execute( "" );
+				task.execute( "" );
 			}
 			else
 			{
-				activity.execute( iString );
+				task.execute( iString );
 			}
 		}
 
@@ -261,7 +261,7 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 			e.printStackTrace();
 		}
 		
-		MainActivity.runningTasks.add( activity );
+		MainActivity.runningTasks.add( task );
 		
 		final int MAX_ASYNCTASK = 3;
 		// Ako ima vise od tri taska, prekidaju se i uklanjaju najstariji
@@ -271,11 +271,11 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 			{
 				MainActivity.runningTasks.get( i ).cancel( true );
 			}
-			Integer ruck = 0;
+			Integer removed = 0;
 			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
 			{
-				MainActivity.runningTasks.remove( i - ruck );
-				ruck++;
+				MainActivity.runningTasks.remove( i - removed );
+				removed++;
 			}
 		}
 
@@ -293,22 +293,22 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 	@Override
 	public void onRefreshStarted( View view )
 	{
-		NewsLoadTask activity = new NewsLoadTask();
+		NewsLoadTask task = new NewsLoadTask();
 		// Set before the task starts, so its result goes through the replace-and-complete branch
 		// of updateNews.
 		refreshRequested = 1;
-		activity.callback = this;
-		activity.activity = getActivity();
+		task.callback = this;
+		task.activity = getActivity();
 		
 		try
 		{
 			if( sectionNumber == 0 && ( MainActivity.getCurrentCategory() == 0 || MainActivity.getCurrentCategory() == null ) )
 			{
-				activity.execute( "0" );
+				task.execute( "0" );
 			}
 			else
 			{
-				activity.execute( String.valueOf( sectionNumber ) );
+				task.execute( String.valueOf( sectionNumber ) );
 			}
 		}
 
@@ -316,7 +316,7 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 		{
 			e.printStackTrace();
 		}
-		MainActivity.runningTasks.add( activity );
+		MainActivity.runningTasks.add( task );
 		final int MAX_ASYNCTASK = 3;
 		// Ako ima vise od tri taska, prekidaju se i uklanjaju najstariji
 		if( MainActivity.runningTasks.size() > MAX_ASYNCTASK )
@@ -325,11 +325,11 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 			{
 				MainActivity.runningTasks.get( i ).cancel( true );
 			}
-			Integer ruck = 0;
+			Integer removed = 0;
 			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
 			{
-				MainActivity.runningTasks.remove( i - ruck );
-				ruck++;
+				MainActivity.runningTasks.remove( i - removed );
+				removed++;
 			}
 		}
 	}
@@ -383,11 +383,11 @@ public class SectionFragment extends Fragment implements NewsResponse, Updateabl
 			{
 				MainActivity.runningTasks.get( i ).cancel( true );
 			}
-			Integer ruck = 0;
+			Integer removed = 0;
 			for( int i = 0; i < MainActivity.runningTasks.size() - MAX_ASYNCTASK; i++ )
 			{
-				MainActivity.runningTasks.remove( i - ruck );
-				ruck++;
+				MainActivity.runningTasks.remove( i - removed );
+				removed++;
 			}
 		}
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import portal.PortalServer;
 
 import unnamed.NewsEntry;
-import unnamed.NewsEntryBuilder;
+import unnamed.NewsPostEntry;
 
 @RunWith( RobolectricTestRunner.class )
 public class MainScreenTest
@@ -139,11 +139,11 @@ public class MainScreenTest
 	public void entryWithoutImageSizes() throws Exception
 	{
 		String post = "{\"ID\":7,\"title\":\"T\",\"content\":\"<p>Tekst</p>\",\"date\":\"2026-12-16T10:00:00+0100\",\"featured_image\":{\"source\":\"http://www.newsportal.example/a.png\"%s}}";
-		NewsEntry bare = new NewsEntryBuilder( null, new ObjectMapper().readValue( String.format( post, "" ), News.class ) );
+		NewsEntry bare = new NewsPostEntry( null, new ObjectMapper().readValue( String.format( post, "" ), News.class ) );
 		assertNull( bare.thumbUrl );
 		assertEquals( "http://www.newsportal.example/a.png", bare.imageSource );
 		String meta = ",\"attachment_meta\":{\"width\":600,\"sizes\":{\"medium\":{\"url\":\"http://www.newsportal.example/a-300x200.png\"}}}";
-		NewsEntry noThumb = new NewsEntryBuilder( null, new ObjectMapper().readValue( String.format( post, meta ), News.class ) );
+		NewsEntry noThumb = new NewsPostEntry( null, new ObjectMapper().readValue( String.format( post, meta ), News.class ) );
 		assertNull( noThumb.thumbUrl );
 		assertEquals( "http://www.newsportal.example/a-300x200.png", noThumb.mediumImageUrl );
 		assertEquals( Integer.valueOf( 600 ), noThumb.imageWidth );

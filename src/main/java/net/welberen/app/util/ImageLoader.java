@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 import net.welberen.app.R;
 
-import unnamed.ImageLoadTask2;
+import unnamed.ImageRequestLoader;
 import unnamed.ImageRequest;
 
 /**
@@ -50,7 +50,7 @@ public class ImageLoader
 		imageView.setScaleType( ScaleType.CENTER_INSIDE );
 		if( url != null )
 		{
-			executorService.submit( new ImageLoadTask2( this, new ImageRequest( this, url, imageView ) ) );
+			executorService.submit( new ImageRequestLoader( this, new ImageRequest( this, url, imageView ) ) );
 		}
 	}
 

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import net.welberen.app.util.ImageLoader;
 
 // loads a bitmap, caches it and posts it for display
-public final class ImageLoadTask2 implements Runnable {
-   public ImageLoadTask2(ImageLoader imgLoader, ImageRequest reque) {
+public final class ImageRequestLoader implements Runnable {
+   public ImageRequestLoader(ImageLoader imgLoader, ImageRequest request) {
       this.loader = imgLoader;
-      this.request = reque;
+      this.request = request;
    }
 
    @Override

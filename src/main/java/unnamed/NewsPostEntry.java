@@ -8,13 +8,13 @@ import java.text.SimpleDateFormat;
 import net.welberen.app.SectionFragment;
 import net.welberen.app.pro.News;
 
-public final class NewsEntryBuilder extends NewsEntry {
-    public NewsEntryBuilder(SectionFragment fragment, News news) {
+public final class NewsPostEntry extends NewsEntry {
+    public NewsPostEntry(SectionFragment fragment, News news) {
         super();
         this.fragment = fragment;
         this.news = news;
         int excerptLength = 20;
-        this.categoryId = this.news.getId();
+        this.id = this.news.getId();
         this.content = this.news.getContent();
         this.link = this.news.getLink();
         this.dateText = this.news.getDate();

@@ -2,8 +2,8 @@ package unnamed;
 
 import net.welberen.app.MainActivity;
 
-public final class ActivityRefreshTask implements Runnable {
-    public ActivityRefreshTask(MainActivity activity) {
+public final class BackPressResetTask implements Runnable {
+    public BackPressResetTask(MainActivity activity) {
     super();
     this.activity = activity;
   }
