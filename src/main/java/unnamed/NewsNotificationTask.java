@@ -67,10 +67,10 @@ public final class NewsNotificationTask extends AsyncTask<String, Void, News> {
 	        openArticleIntent.putExtra("date", result.getDate());
 	        openArticleIntent.putExtra("link", result.getLink());
 	        openArticleIntent.putExtra("title", result.getTitle());
-	        // featured is set only when the image, its fImage and its guid all exist. With an
+	        // featured is set only when the image, its attachment_meta and its guid all exist. With an
 	        // image but no guid it is left out, and with no image it is an empty string.
 	        if (result.getImg() != null) {
-	        	if (result.getImg().getfImage() != null) {
+	        	if (result.getImg().getAttachmentMeta() != null) {
 		        	if (result.getImg().getGuid() != null) {
 		            	openArticleIntent.putExtra("featured", result.getImg().getGuid());
 	        		}
@@ -98,7 +98,7 @@ public final class NewsNotificationTask extends AsyncTask<String, Void, News> {
 	        try {      
 	        	// A missing or malformed thumbnail URL leaves imgUrl null, and the downloader then
 	        	// returns no bitmap.
-	        	imgUrl = new URL(result.getImg().getfImage().getImageAttachmentSize().getFeaturedImageThumb().getUrl());
+	        	imgUrl = new URL(result.getImg().getAttachmentMeta().getImageAttachmentSize().getFeaturedImageThumb().getUrl());
 	        }
 	        catch (MalformedURLException | NullPointerException e) {
 	        	//do nothing

@@ -18,7 +18,7 @@ public final class NewsPostEntry extends NewsEntry {
         this.content = this.news.getContent();
         this.link = this.news.getLink();
         this.dateText = this.news.getDate();
-        if (this.news.getImg() != null && this.news.getImg().getfImage() != null && this.news.getImg().getGuid() != null) {
+        if (this.news.getImg() != null && this.news.getImg().getAttachmentMeta() != null && this.news.getImg().getGuid() != null) {
             this.featuredImageUrl = this.news.getImg().getGuid();
         }
 
@@ -31,24 +31,24 @@ public final class NewsPostEntry extends NewsEntry {
         }
 
         this.thumbUrl = null;
-        if (this.news.getImg() != null && this.news.getImg().getImg() != null && this.news.getImg().getfImage() != null
-                && this.news.getImg().getfImage().getImageAttachmentSize() != null && this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageThumb() != null) {
-            this.thumbUrl = this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageThumb().getUrl();
+        if (this.news.getImg() != null && this.news.getImg().getSource() != null && this.news.getImg().getAttachmentMeta() != null
+                && this.news.getImg().getAttachmentMeta().getImageAttachmentSize() != null && this.news.getImg().getAttachmentMeta().getImageAttachmentSize().getFeaturedImageThumb() != null) {
+            this.thumbUrl = this.news.getImg().getAttachmentMeta().getImageAttachmentSize().getFeaturedImageThumb().getUrl();
         }
 
         this.title = this.news.getTitle();
         this.mediumImageUrl = null;
         this.imageSource = null;
-        if (this.news.getImg() != null && this.news.getImg().getImg() != null) {
-            if (this.news.getImg().getfImage() != null && this.news.getImg().getfImage().getImageAttachmentSize() != null
-                    && this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageMedium() != null) {
-                this.mediumImageUrl = this.news.getImg().getfImage().getImageAttachmentSize().getFeaturedImageMedium().getUrl();
+        if (this.news.getImg() != null && this.news.getImg().getSource() != null) {
+            if (this.news.getImg().getAttachmentMeta() != null && this.news.getImg().getAttachmentMeta().getImageAttachmentSize() != null
+                    && this.news.getImg().getAttachmentMeta().getImageAttachmentSize().getFeaturedImageMedium() != null) {
+                this.mediumImageUrl = this.news.getImg().getAttachmentMeta().getImageAttachmentSize().getFeaturedImageMedium().getUrl();
             }
 
-            if (this.news.getImg().getfImage() != null) {
-                this.imageWidth = this.news.getImg().getfImage().getWidth();
+            if (this.news.getImg().getAttachmentMeta() != null) {
+                this.imageWidth = this.news.getImg().getAttachmentMeta().getWidth();
             }
-            this.imageSource = this.news.getImg().getImg();
+            this.imageSource = this.news.getImg().getSource();
         }
 
         // Excerpt: the first 20 characters of the content followed by "..."

@@ -11,22 +11,22 @@ public class FeaturedImage
 {
 	private String			guid;
 	@JsonProperty( "source" )
-	private String			img;
+	private String			source;
 	@JsonProperty( "attachment_meta" )
-	private AttachmentMeta	fImage;
+	private AttachmentMeta	attachmentMeta;
 
 	public String getGuid()
 	{
 		return guid;
 	}
 
-	public String getImg()
+	public String getSource()
 	{
-		return img;
+		return source;
 	}
 
-	public AttachmentMeta getfImage()
+	public AttachmentMeta getAttachmentMeta()
 	{
-		return fImage;
+		return attachmentMeta;
 	}
 }
