@@ -179,7 +179,9 @@ public class MainScreenTest
 		{
 			PortalServer.start();
 		}
-		ImageView thumb = (ImageView)AppRun.sectionList( first, 0 ).getChildAt( 0 ).findViewById( R.id.row_thumb );
+		// A row shown once the server is back gets its thumbnail.
+		ListView list = AppRun.sectionList( first, 0 );
+		ImageView thumb = (ImageView)list.getAdapter().getView( 8, null, list ).findViewById( R.id.row_thumb );
 		AppRun.waitFor( () -> thumb.getScaleType() == ImageView.ScaleType.FIT_XY );
 	}
 
